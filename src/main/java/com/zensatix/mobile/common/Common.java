@@ -1,0 +1,7 @@
+package com.zensatix.mobile.common;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public class Common {
+}
