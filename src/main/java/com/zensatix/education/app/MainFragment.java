@@ -49,7 +49,7 @@ public class MainFragment extends QMUIFragment {
 
     /**
      * Insertion order matches the tab order. For every position below size(), getPagerFromPositon
-     * must return a key present here, or createFragment returns null.
+     * returns a key present here (MINE at 0 for the teacher identity).
      */
     private LinkedHashMap<MainPagerEnum, QMUIFragment> mPages;
 
@@ -134,7 +134,7 @@ public class MainFragment extends QMUIFragment {
                     .addTab(mine);
             // index is the position in the four-tab order above. Reordering the tabs changes which
             // event each tab posts.
-            mTabSegment.setOnTabClickListener(index -> {
+            mTabSegment.setOnTabClickListener((tabView, index) -> {
                 if (index == 0) {
                     RxBus.getInstance().post(RxBusEvent.newInstance("update_view_home", null));
                 }
@@ -164,6 +164,7 @@ public class MainFragment extends QMUIFragment {
                         RxBus.getInstance().post(RxBusEvent.newInstance("update_view_settlde", null));
                     }
                 }
+                return false;
             });
         }
     }

@@ -202,6 +202,10 @@ public class EditCommentActivity extends BaseTopActivity {
                             adapter.setList(selectList);
                             adapter.notifyDataSetChanged();
                         }
+
+                        @Override
+                        public void onCancel() {
+                        }
                     });
         }
     };

@@ -410,6 +410,9 @@ public class TeacherSettledFragment extends BaseTopFragment {
                             adapter.notifyDataSetChanged();
                         }
 
+                        @Override
+                        public void onCancel() {
+                        }
                     });
         }
     };
@@ -464,6 +467,9 @@ public class TeacherSettledFragment extends BaseTopFragment {
                             adapterMp.notifyDataSetChanged();
                         }
 
+                        @Override
+                        public void onCancel() {
+                        }
                     });
         }
     };
@@ -516,6 +522,9 @@ public class TeacherSettledFragment extends BaseTopFragment {
                             adapterCertificate.notifyDataSetChanged();
                         }
 
+                        @Override
+                        public void onCancel() {
+                        }
                     });
         }
     };

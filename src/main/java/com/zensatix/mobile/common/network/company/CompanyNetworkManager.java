@@ -14,7 +14,7 @@ import okhttp3.Interceptor;
 import retrofit2.Retrofit;
 
 public class CompanyNetworkManager extends Network {
-    public static final String BASE_URL = "https://www.backend.example/education/";
+    public static final String BASE_URL = System.getProperty("education.base_url", "https://www.backend.example/education/");
     private static List<Interceptor> interceptorList = new ArrayList<>();
     /**
      * The interceptor is added only on the first call. Later contexts are ignored, and the first

@@ -7,9 +7,11 @@ import org.json.JSONObject;
 
 public class ResultCode {
     public static final int SUCCESS = 0;
+    public static final int TOKEN_FAILURE = 5003;
     public static final SparseArray<String> RESULT_ARRAY = new SparseArray<String>() {
         {
             put(ResultCode.SUCCESS, "成功");
+            put(ResultCode.TOKEN_FAILURE, "登录已失效,请重新登录");
         }
     };
 
@@ -41,7 +43,7 @@ public class ResultCode {
     //==========================================================================
 
     public static String GetMessageByResult(int result) {
-        // Codes missing from RESULT_ARRAY give an empty string. Only SUCCESS is registered.
+        // Codes missing from RESULT_ARRAY give an empty string.
         return RESULT_ARRAY.get(result, "");
     }
 

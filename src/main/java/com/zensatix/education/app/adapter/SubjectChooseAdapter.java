@@ -1,0 +1,48 @@
+package com.zensatix.education.app.adapter;
+
+import android.content.Context;
+
+import com.zensatix.education.app.source.bean.GradeScope;
+import com.zensatix.mobile.common.util.PhoneScreenUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * 年级范围单选（名字沿用科目，列的是 GradeScope）
+ */
+public class SubjectChooseAdapter extends ChooseAdapter<GradeScope> {
+
+    public SubjectChooseAdapter(Context context, PhoneScreenUtils phoneScreenUtils) {
+        super(context, phoneScreenUtils);
+    }
+
+    public void setSubjectsList(List<GradeScope> list) {
+        setDatas(list);
+    }
+
+    /**
+     * 选中年级范围的 id，未选为 null
+     */
+    public Integer getSelect() {
+        return select;
+    }
+
+    /**
+     * id 对应的年级范围名，找不到为 null
+     */
+    public String getName(Integer id) {
+        return datas.stream().filter(scope -> Objects.equals(scope.getScopeId(), id))
+                .map(GradeScope::getScopeName).findFirst().orElse(null);
+    }
+
+    @Override
+    protected Integer getId(GradeScope item) {
+        return item.getScopeId();
+    }
+
+    @Override
+    protected String getText(GradeScope item) {
+        return item.getScopeName();
+    }
+}

@@ -1,0 +1,16 @@
+package com.zensatix.mobile.common.util;
+
+/**
+ * Obscures text for the log files. convertMD5 is its own inverse: applied twice it gives back the
+ * original text.
+ */
+public class Md5Utils {
+
+    public static String convertMD5(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = (char) (chars[i] ^ 't');
+        }
+        return new String(chars);
+    }
+}

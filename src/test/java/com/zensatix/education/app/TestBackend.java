@@ -1,0 +1,69 @@
+package com.zensatix.education.app;
+
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+import stubs.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The backend stand-in for the tests: one server on loopback for the run, and the app pointed at it. */
+public final class TestBackend {
+    private static BackendServer server;
+
+    private TestBackend() {
+    }
+
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("education.base_url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** The last code the server's SMS stand-in sent to this phone. */
+    public static String smsCode(String phone) {
+        List<String> log = server().log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            String[] words = log.get(i).split(" ");
+            if (words.length == 3 && words[0].equals("SMS") && words[1].equals(phone)) {
+                return words[2];
+            }
+        }
+        throw new AssertionError("no SMS to " + phone);
+    }
+
+    /** Runs the main looper, where the app's network results arrive, until the condition holds. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first value of a data source call, delivered on the main looper as the screens get it. */
+    public static <T> T first(Observable<T> call) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        call.subscribe(got::set, got::set);
+        await(() -> got.get() != null);
+        if (got.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) got.get());
+        }
+        @SuppressWarnings("unchecked") T value = (T) got.get();
+        return value;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK, whose native library and cloud do not run here: its log, written to android.util.Log.
+package com.hyphenate.util;
+
+import android.util.Log;
+
+public class EMLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
