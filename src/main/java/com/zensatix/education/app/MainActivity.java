@@ -187,7 +187,7 @@ public class MainActivity extends QMUIFragmentActivity {
                     if (new BasicsUserLocalDataSource().getIdentity().equals("teacher")) {
                         String nickname = userId;
                         if (users.getTeacher() != null && users.getTeacher().getTeacherData() != null && users.getTeacher().getTeacherData().getTeacherDataNickname() != null) {
-                            nickname = users.getTeacher().getTeacherData().getTeacherDataName();
+                            nickname = users.getTeacher().getTeacherData().getTeacherDataNickname();
                         }
                         // mask an 11-digit phone number used as the display name
                         if (Utils.isNumeric(nickname) && nickname.length() == 11) {

@@ -1,5 +1,6 @@
 package com.zensatix.education.app;
 
+import com.hyphenate.chat.EMClient;
 import com.zensatix.education.app.source.remote.UserApiRemoteDataSource;
 import com.zensatix.mobile.common.network.company.BasicsParams;
 import com.zensatix.mobile.common.network.company.CompanyNetworkManager;
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * Robolectric makes a new application for every test, but the app's singletons live for the process:
- * they are dropped after each test, as a new process would start without them.
+ * they are dropped after each test, as a new process would start without them, and the chat is logged out.
  */
 public abstract class AppTestBase {
 
@@ -29,6 +30,7 @@ public abstract class AppTestBase {
 
     @After
     public void dropSingletons() throws Exception {
+        EMClient.getInstance().logout(true);
         for (Class<?> type : new Class<?>[]{LongTextStringDao.class, BasicsParams.class, SettingSaveValueUtils.class,
                 InterProcessSharedPreferences.class, PhoneScreenUtils.class, PhoneModelUtils.class, RxBus.class}) {
             drop(type);

@@ -2,6 +2,13 @@ package com.zensatix.education.app;
 
 import android.os.Looper;
 
+import com.zensatix.education.app.source.bean.ChooseModel;
+import com.zensatix.education.app.source.bean.LoginModel;
+import com.zensatix.education.app.source.bean.Users;
+import com.zensatix.education.app.source.local.ApplicationLocalDataSource;
+import com.zensatix.education.app.source.local.BasicsUserLocalDataSource;
+import com.zensatix.education.app.source.remote.UserApiRemoteDataSource;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -36,6 +43,27 @@ public final class TestBackend {
             }
         }
         throw new AssertionError("no SMS to " + phone);
+    }
+
+    /** Stores a login as LoginActivity and ChooseTypeActivity store it: the code texted to the phone, then the identity. */
+    public static Users signIn(String phone, String identity) {
+        UserApiRemoteDataSource users = UserApiRemoteDataSource.getInstance();
+        BasicsUserLocalDataSource basics = new BasicsUserLocalDataSource();
+        first(users.getPhoneCode(phone));
+        LoginModel login = new LoginModel();
+        login.setMobile(phone);
+        login.setCode(smsCode(phone));
+        Users user = first(users.userLogin(login)).getData();
+        basics.saveToken(user.getToken());
+        basics.saveUserId(user.getUsersId());
+        ChooseModel choose = new ChooseModel();
+        choose.setUserType(identity);
+        choose.setUserId(user.getUsersId());
+        Users chosen = first(users.choose(choose)).getData();
+        basics.saveToken(chosen.getToken());
+        basics.saveIdentity(identity);
+        new ApplicationLocalDataSource().saveUser(chosen);
+        return chosen;
     }
 
     /** Runs the main looper, where the app's network results arrive, until the condition holds. */

@@ -136,7 +136,9 @@ public class CustomDialog extends Dialog {
                 ((LinearLayout.LayoutParams) negative.getLayoutParams()).rightMargin = screen.getScale(rightMargin);
             }
 
-            dialog.setContentView(layout, new ViewGroup.LayoutParams(screen.getScale(900), ViewGroup.LayoutParams.WRAP_CONTENT));
+            // 宽度取屏幕的 85%
+            int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 

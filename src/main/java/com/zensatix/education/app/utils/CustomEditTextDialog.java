@@ -96,7 +96,9 @@ public class CustomEditTextDialog extends Dialog {
             initButton(dialog, screen, button1, button1Text, button1Listener, DialogInterface.BUTTON_NEGATIVE);
             initButton(dialog, screen, button2, button2Text, button2Listener, DialogInterface.BUTTON_POSITIVE);
 
-            dialog.setContentView(layout, new ViewGroup.LayoutParams(screen.getScale(900), ViewGroup.LayoutParams.WRAP_CONTENT));
+            // 宽度取屏幕的 85%
+            int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 

@@ -3,11 +3,11 @@ package com.zensatix.mobile.common.util;
 import android.content.Context;
 
 /**
- * Scales design units to pixels: the design is 750 units wide and is fitted to the screen width.
+ * Scales design units to pixels: the design is 1080 units wide and is fitted to the screen width.
  * Text sizes are in sp.
  */
 public class PhoneScreenUtils {
-    private static final float DESIGN_WIDTH = 750f;
+    private static final float DESIGN_WIDTH = 1080f;
 
     private static PhoneScreenUtils instance;
     private final float scale;
