@@ -193,7 +193,7 @@ public class MainActivity extends QMUIFragmentActivity {
                         if (Utils.isNumeric(nickname) && nickname.length() == 11) {
                             nickname = nickname.substring(0, 3) + "****" + nickname.substring(7);
                         }
-                        String avator = users.getTeacher().getTeacherAvatar();
+                        String avator = users.getTeacher() == null ? null : users.getTeacher().getTeacherAvatar();
                         EaseUser easeUser = new EaseUser(nickname);
                         easeUser.setAvatar(CompanyNetworkManager.getImageUrl(avator));
                         easeUser.setId(userId);
