@@ -548,8 +548,7 @@ public class SubjectListActivity extends BaseTopActivity {
                         subject_type.setTextColor(getResources().getColor(R.color.black));
                         orderModel.setSubjectId(subjectMiniAdapter.getSelectIndex());
                         id = subjectMiniAdapter.getSelectIndex();
-                        Subjects item = (Subjects) subjectMiniAdapter.getItem(id);
-                        subject_text.setText(item.getSubjectName());
+                        subject_text.setText(subjectMiniAdapter.getName(id));
                         //数据获取
                         initTeacherData();
                     }

@@ -54,6 +54,14 @@ abstract class ChooseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * id 对应格子的名字，找不到为 null
+     */
+    public String getName(Integer id) {
+        return datas.stream().filter(item -> Objects.equals(getId(item), id))
+                .map(this::getText).findFirst().orElse(null);
+    }
+
     public void setDisable(boolean disable) {
         this.disable = disable;
     }

@@ -6,7 +6,6 @@ import com.zensatix.education.app.source.bean.GradeScope;
 import com.zensatix.mobile.common.util.PhoneScreenUtils;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * 年级范围单选（名字沿用科目，列的是 GradeScope）
@@ -26,14 +25,6 @@ public class SubjectChooseAdapter extends ChooseAdapter<GradeScope> {
      */
     public Integer getSelect() {
         return select;
-    }
-
-    /**
-     * id 对应的年级范围名，找不到为 null
-     */
-    public String getName(Integer id) {
-        return datas.stream().filter(scope -> Objects.equals(scope.getScopeId(), id))
-                .map(GradeScope::getScopeName).findFirst().orElse(null);
     }
 
     @Override
