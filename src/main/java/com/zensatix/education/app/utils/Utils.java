@@ -302,6 +302,8 @@ public class Utils {
                         }
                         // The user is cached in memory and also stored as JSON under the full id.
                         MainApplication.getLongTextStringDao().save(userId, GsonUtils.toJson(easeUser));
+                        // the conversation list shows the name and avatar now known
+                        RxBus.getInstance().post(RxBusEvent.newInstance("update_message", null));
                     }, throwable -> {
                         if ("无网络,请检查网络".equals(throwable.getMessage()) ){
                             MainApplication.showToast("无网络,请检查网络");
