@@ -1,10 +1,12 @@
 package com.zensatix.education.app.activity;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.zensatix.education.app.MainActivity;
 import com.zensatix.education.app.MainApplication;
 import com.zensatix.education.app.R;
 import com.zensatix.education.app.base.BaseTopActivity;
@@ -70,6 +72,8 @@ public class ToTeacherActivity extends BaseTopActivity {
                     new ApplicationLocalDataSource().saveUser(result.getData());
                     RxBus.getInstance().post(RxBusEvent.newInstance("em_login", null));
                     RxBus.getInstance().post(RxBusEvent.newInstance("update_main", null));
+                    // MainActivity finished before the switch; a new one opens the teacher's page and logs chat in
+                    startActivity(new Intent(this, MainActivity.class));
                     finish();
                 }else {
                     MainApplication.showToast("用户信息错误");

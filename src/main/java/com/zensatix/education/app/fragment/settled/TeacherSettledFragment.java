@@ -1348,7 +1348,10 @@ public class TeacherSettledFragment extends BaseTopFragment {
                             if (result.getResult() == 0) {
                                 if (result.getData() != null) {
                                     //修改老师状态和备注
-
+                                    // a first application has no teacher loaded yet
+                                    if (teacher == null) {
+                                        teacher = result.getData().getTeacher();
+                                    }
                                     teacher.setTeacherStatus(result.getData().getTeacher().getTeacherStatus());
                                     teacher.setTeacherRemarks(result.getData().getTeacher().getTeacherRemarks());
                                     showPop();
