@@ -285,7 +285,7 @@ public class OrderSubjectActivity extends BaseTopActivity {
         if (isGroup)   {
             if (groupOrder.getOldGradeScopeId() != null) {
                 gradeChooseAdapter.setSelect(groupOrder.getOldGradeScopeId());
-                initGradeScopeData();
+                initGradeData();
             } else {
                 gradeChooseAdapter.setSelect(groupOrder.getGradeId());
             }
@@ -295,7 +295,7 @@ public class OrderSubjectActivity extends BaseTopActivity {
         } else {
             if (groupOrder.getOldGradeScopeId() != null) {
                 subjectChooseAdapter.setSelect(groupOrder.getOldGradeScopeId());
-                initGradeData();
+                initGradeScopeData();
             } else {
                 subjectChooseAdapter.setSelect(groupOrder.getGradeScopeId());
             }
@@ -374,9 +374,7 @@ public class OrderSubjectActivity extends BaseTopActivity {
                         // unit but keeps only two decimals: 12.345 becomes 1234 * 10 = 12340.
                         order.setGroupOrderPrice((int)(allPrice * 100) * 10);
                         order.setGroupOrderType(groupType);
-                        // This replaces the oldGradeScopeId taken from the adapter above, so the
-                        // order sends the teacher's subject id in that field.
-                        order.setOldGradeScopeId(teacher.getTeacherData().getSubjectsId());
+                        order.setOldSubjectId(teacher.getTeacherData().getSubjectsId());
                         // Only ONE, THREE and SIX set a crew size and oldPrice; any other type
                         // leaves both unset.
                         if (groupType.equals("ONE")) {
@@ -498,15 +496,15 @@ public class OrderSubjectActivity extends BaseTopActivity {
     }
 
     /**
-     * Shows only grades in the teacher's grade scope. For an existing order with a stored scope,
-     * it shows that scope's grades instead and locks the choice.
+     * Shows only grades in the teacher's grade scope. For an existing order, it shows the stored
+     * grade instead and locks the choice.
      */
     private void initGradeList(List<Grade> gradeList) {
 
         List<Grade> grades = gradeList.stream().filter(x -> x.getGradeScopeId().equals(teacher.getTeacherData().getGradeScopeId())).collect(Collectors.toList());
 
         if (groupOrderId != 0 && groupOrder.getOldGradeScopeId() != null) {
-            grades = gradeList.stream().filter(x -> x.getGradeScopeId().equals(groupOrder.getOldGradeScopeId())).collect(Collectors.toList());
+            grades = gradeList.stream().filter(x -> x.getGradeId().equals(groupOrder.getOldGradeScopeId())).collect(Collectors.toList());
             gradeChooseAdapter.setDisable(true);
         }
         gradeChooseAdapter.setGradeList(grades);
@@ -534,13 +532,13 @@ public class OrderSubjectActivity extends BaseTopActivity {
     }
 
     /**
-     * Shows only scopes matching the teacher's scope. For an existing order, it filters by the
-     * stored subject id and locks the choice.
+     * Shows only scopes matching the teacher's scope. For an existing order, it shows the stored
+     * scope and locks the choice.
      */
     private void initGradeListView(List<GradeScope> dataList) {
         List<GradeScope> dataList2 = dataList.stream().filter(x -> x.getScopeId().equals(teacher.getTeacherData().getGradeScopeId())).collect(Collectors.toList());
         if (groupOrderId != 0 && groupOrder.getOldGradeScopeId() != null) {
-            dataList2 = dataList.stream().filter(x -> x.getScopeId().equals(groupOrder.getOldSubjectId())).collect(Collectors.toList());
+            dataList2 = dataList.stream().filter(x -> x.getScopeId().equals(groupOrder.getOldGradeScopeId())).collect(Collectors.toList());
             subjectChooseAdapter.setDisable(true);
         }
         subjectChooseAdapter.setSubjectsList(dataList2);

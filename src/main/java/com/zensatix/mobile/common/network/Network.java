@@ -1,5 +1,7 @@
 package com.zensatix.mobile.common.network;
 
+import com.zensatix.mobile.common.util.GsonUtils;
+
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -12,7 +14,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Builds a Retrofit client for a base URL. Calls return RxJava2 Observables; plain String replies
- * are read as text, everything else as JSON through Gson.
+ * are read as text, everything else as JSON through GsonUtils' Gson.
  */
 public class Network {
 
@@ -28,7 +30,7 @@ public class Network {
                 .client(builder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()))
                 .build();
     }
 }
