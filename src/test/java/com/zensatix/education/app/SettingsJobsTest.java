@@ -241,7 +241,7 @@ public class SettingsJobsTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(View.VISIBLE, password.findViewById(R.id.check_sms).getVisibility());
         assertEquals("13801101007", ((EditText) password.findViewById(R.id.phone)).getText().toString());
-        click(password, "获取验证码");
+        click(password, "发送验证码");
         TestBackend.await(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) password.findViewById(R.id.code)).setText(TestBackend.smsCode("13801101007"));
         TestBackend.await(() -> password.findViewById(R.id.set_password).isShown());

@@ -404,7 +404,7 @@ public class TeacherJobsTest extends AppTestBase {
     private static Users applicant(String phone, int status, String identity) throws Exception {
         TestBackend.signIn(phone, "parents");
         TeacherData data = new Gson().fromJson("{teacherDataName:'赵敏',teacherDataNickname:'赵老师',teacherDataCity:'福州市',"
-                + "teacherDataAddress:'台江区',teacherDataSeniority:4,school:'福州大学',subjectsId:2,gradeScopeId:2,"
+                + "teacherDataAddress:'台江区',teacherDataSeniority:4,school:'福州大学',subjectsId:5,gradeScopeId:3,"
                 + "teacherDataHourPrice:100000,teacherDataMoneyAccountList:[{key:'支付宝',value:'" + phone + "'}]}", TeacherData.class);
         Integer teacherId = TestBackend.first(TeacherDataApiRemoteDataSource.getInstance().insetTeacherData(data)).getData().getTeacherId();
         row("teacher", teacherId).addProperty("teacherStatus", status);
