@@ -1,5 +1,7 @@
 package com.zensatix.education.app;
 
+import androidx.core.content.FileProvider;
+
 import com.hyphenate.chat.EMClient;
 import com.zensatix.education.app.source.remote.UserApiRemoteDataSource;
 import com.zensatix.mobile.common.network.company.BasicsParams;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Robolectric makes a new application for every test, but the app's singletons live for the process:
@@ -35,6 +38,10 @@ public abstract class AppTestBase {
                 InterProcessSharedPreferences.class, PhoneScreenUtils.class, PhoneModelUtils.class, RxBus.class}) {
             drop(type);
         }
+        // FileProvider keeps the first application's folders.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         // The network client and the data sources keep the first application's context.
         Field interceptors = CompanyNetworkManager.class.getDeclaredField("interceptorList");
         interceptors.setAccessible(true);
