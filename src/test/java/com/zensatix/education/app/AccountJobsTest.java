@@ -1,10 +1,6 @@
 package com.zensatix.education.app;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,7 +107,7 @@ public class AccountJobsTest extends AppTestBase {
         String phone = "13800000703";
         TestBackend.signIn(phone, "parents");
         Activity settings = toParentsSettings();
-        click(settings, "注销账号");
+        Launcher.click(settings, "注销账号");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_position).performClick();
         Activity login = next(LoginActivity.class);
         assertTrue(Strings.isNullOrEmpty(basics.getToken()));
@@ -158,10 +154,10 @@ public class AccountJobsTest extends AppTestBase {
     private Activity toLogin() throws Exception {
         basics.cleanParams();
         Activity main = Launcher.launch();
-        tapTab(main, 3);
+        Launcher.tapTab(main, 3);
         TextView prompt = main.findViewById(R.id.mine_nickname);
         assertEquals("点击登录", prompt.getText().toString());
-        click(main, "点击登录");
+        Launcher.click(main, "点击登录");
         return next(LoginActivity.class);
     }
 
@@ -169,40 +165,9 @@ public class AccountJobsTest extends AppTestBase {
     private Activity toParentsSettings() throws Exception {
         Activity main = Launcher.launch();
         Launcher.settle(main);
-        tapTab(main, 3);
-        click(main, "设置");
+        Launcher.tapTab(main, 3);
+        Launcher.click(main, "设置");
         return Launcher.next();
-    }
-
-    private static void tapTab(Activity main, int index) {
-        View tab = ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(index);
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        TestBackend.await(() -> true);
-    }
-
-    /** Clicks the shown text as a user does: on the view that takes the click. */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestBackend.await(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void sendCode(Activity login, String phone) {

@@ -5,11 +5,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.qmuiteam.qmui.widget.tab.QMUITabView;
 import com.zensatix.education.app.activity.ChatActivity;
 import com.zensatix.education.app.activity.CommentListActivity;
 import com.zensatix.education.app.activity.ImageLookActivity;
@@ -57,14 +53,14 @@ public class BrowsingJobsTest extends AppTestBase {
     @Test
     public void homeOpensSubjectTeachersATeacherAndTheCarouselTargets() throws Exception {
         Activity main = guestHome();
-        clickItem(main.findViewById(R.id.teacher_home_list), "李老师");
+        Launcher.click(main.findViewById(R.id.teacher_home_list), "李老师");
         assertStarted(TeacherDetailActivity.class, "id", 2);
-        ViewPager banner = find(main.findViewById(R.id.home_banner), ViewPager.class);
+        ViewPager banner = Launcher.findAll(main.findViewById(R.id.home_banner), ViewPager.class).get(0);
         banner.getChildAt(0).performClick();
         assertStarted(TeacherDetailActivity.class, "id", 1);
         banner.getChildAt(1).performClick();
         assertStarted(NoticeContentActivity.class, "noticeId", 1);
-        clickItem(main.findViewById(R.id.subject_list), "英语");
+        Launcher.click(main.findViewById(R.id.subject_list), "英语");
         List<String> texts = Launcher.settle(Launcher.next());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("英语", "李老师")));
         assertFalse(texts.toString(), texts.contains("王老师"));
@@ -72,7 +68,7 @@ public class BrowsingJobsTest extends AppTestBase {
 
     @Test
     public void subjectListFiltersNarrowTheListAndDefaultResetsIt() throws Exception {
-        clickItem(guestHome().findViewById(R.id.subject_list), "英语");
+        Launcher.click(guestHome().findViewById(R.id.subject_list), "英语");
         Activity list = Launcher.next();
         Launcher.settle(list);
         // the subject popup commits the chosen subject's id and name
@@ -103,7 +99,7 @@ public class BrowsingJobsTest extends AppTestBase {
         List<String> texts = Launcher.settle(search);
         assertTrue(texts.toString(), texts.contains("李老师"));
         assertFalse(texts.toString(), texts.contains("王老师"));
-        clickItem(search.findViewById(R.id.list_view), "李老师");
+        Launcher.click(search.findViewById(R.id.list_view), "李老师");
         assertStarted(TeacherDetailActivity.class, "id", 2);
         text.setText("物理");
         search.findViewById(R.id.search_btn).performClick();
@@ -116,8 +112,8 @@ public class BrowsingJobsTest extends AppTestBase {
     public void appointmentSubmitOpensTheMatchingTeachers() throws Exception {
         TestBackend.signIn("13800000001", "parents");
         View form = appointmentForm();
-        click(form, "数学");
-        click(form, "周一");
+        Launcher.click(form, "数学");
+        Launcher.click(form, "周一");
         ((EditText) form.findViewById(R.id.start_price)).setText("100");
         ((EditText) form.findViewById(R.id.end_price)).setText("200");
         ((EditText) form.findViewById(R.id.start_year)).setText("5");
@@ -156,22 +152,22 @@ public class BrowsingJobsTest extends AppTestBase {
 
     @Test
     public void teacherDetailShowsTheServersTeacher() throws Exception {
-        clickItem(guestHome().findViewById(R.id.teacher_home_list), "王老师");
+        Launcher.click(guestHome().findViewById(R.id.teacher_home_list), "王老师");
         Activity detail = Launcher.next();
         List<String> texts = Launcher.settle(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王老师", "自由老师", "硕士", "福州第一中学",
                 "男老师  教龄8年  已授120课  初中", "￥150起", "￥100起 >", "￥80起 >", "        八年初中数学教学经验，擅长几何与函数。")));
         assertTrue(detail.findViewById(R.id.imageView9).isShown());
         assertTrue(detail.findViewById(R.id.no_data).isShown());
-        assertEquals(1, find(detail.findViewById(R.id.home_banner), ViewPager.class).getAdapter().getCount());
+        assertEquals(1, Launcher.findAll(detail.findViewById(R.id.home_banner), ViewPager.class).get(0).getAdapter().getCount());
     }
 
     @Test
     public void commentsShowOnTheDetailAndAllOfThemWithTheirPictures() throws Exception {
-        clickItem(guestHome().findViewById(R.id.subject_list), "语文");
+        Launcher.click(guestHome().findViewById(R.id.subject_list), "语文");
         Activity list = Launcher.next();
         Launcher.settle(list);
-        clickItem(list.findViewById(R.id.list_view), "陈老师");
+        Launcher.click(list.findViewById(R.id.list_view), "陈老师");
         Activity detail = Launcher.next();
         List<String> texts = Launcher.settle(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("家长0009", "陈老师讲解细致，孩子的作文进步很大。")));
@@ -193,7 +189,7 @@ public class BrowsingJobsTest extends AppTestBase {
         TestBackend.signIn("13800081201", "parents");
         Activity main = Launcher.launch();
         Launcher.settle(main);
-        clickItem(main.findViewById(R.id.teacher_home_list), "李老师");
+        Launcher.click(main.findViewById(R.id.teacher_home_list), "李老师");
         Activity detail = Launcher.next();
         Launcher.settle(detail);
         detail.findViewById(R.id.do_collect).performClick();
@@ -203,7 +199,7 @@ public class BrowsingJobsTest extends AppTestBase {
         Activity collections = mineCollections(main);
         List<String> texts = Launcher.settle(collections);
         assertTrue(texts.toString(), texts.contains("李老师"));
-        clickItem(collections.findViewById(R.id.collection_list), "李老师");
+        Launcher.click(collections.findViewById(R.id.collection_list), "李老师");
         detail = Launcher.next();
         assertTrue(Launcher.settle(detail).contains("已收藏"));
         detail.findViewById(R.id.do_collect).performClick();
@@ -233,7 +229,7 @@ public class BrowsingJobsTest extends AppTestBase {
         assertEquals("13700000000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         serviceButton(main, "在线客服");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您尚未登录，请登录后操作") != null);
+        assertTrue(Launcher.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您尚未登录，请登录后操作") != null);
         TestBackend.signIn("13800000001", "parents");
         serviceButton(main, "在线客服");
         assertStarted(ChatActivity.class, "userId", "kefu");
@@ -250,8 +246,7 @@ public class BrowsingJobsTest extends AppTestBase {
     private static View appointmentForm() throws Exception {
         Activity main = Launcher.launch();
         Launcher.settle(main);
-        tap(findAll(main.getWindow().getDecorView(), QMUITabView.class).get(1));
-        Launcher.settle(main);
+        Launcher.tapTab(main, 1);
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AppointmentTeacherFragment) {
                 View form = fragment.getView();
@@ -265,9 +260,8 @@ public class BrowsingJobsTest extends AppTestBase {
     }
 
     private static Activity mineCollections(Activity main) throws Exception {
-        tap(findAll(main.getWindow().getDecorView(), QMUITabView.class).get(3));
-        Launcher.settle(main);
-        click(main.getWindow().getDecorView(), "我的收藏");
+        Launcher.tapTab(main, 3);
+        Launcher.click(main, "我的收藏");
         Activity collections = Launcher.next();
         assertTrue(collections instanceof MineCollectionActivity);
         return collections;
@@ -278,7 +272,7 @@ public class BrowsingJobsTest extends AppTestBase {
         list.findViewById(chooser).performClick();
         Launcher.settle(list);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(pop.getContentView(), option);
+        Launcher.click(pop.getContentView(), option);
         pop.dismiss();
         return Launcher.settle(list);
     }
@@ -292,78 +286,12 @@ public class BrowsingJobsTest extends AppTestBase {
     private static void serviceButton(Activity main, String button) {
         main.findViewById(R.id.customer).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.getWindow().getDecorView(), button);
-        TestBackend.await(() -> true);
-    }
-
-    /** A tap where the view is: the tabs take touches, not clicks. */
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        Launcher.click(dialog.getWindow().getDecorView(), button);
     }
 
     private static void assertStarted(Class<?> screen, String extra, Object value) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(value, intent.getExtras().get(extra));
-    }
-
-    /** Clicks the row of a list or grid that shows this text, as a tap on it does. */
-    private static void clickItem(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        return findAll(root, type).get(0);
-    }
-
-    private static <T extends View> List<T> findAll(View view, Class<T> type) {
-        List<T> found = new java.util.ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -6,15 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -24,7 +18,6 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.utils.UserUtils;
 import com.hyphenate.exceptions.HyphenateException;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.tab.QMUITabView;
 import com.zensatix.education.app.activity.ChatActivity;
 import com.zensatix.education.app.activity.ChatListActivity;
 import com.zensatix.education.app.base.BaseActivity;
@@ -41,12 +34,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,18 +74,16 @@ public class ChatJobsTest extends AppTestBase {
         Activity main = Launcher.launch();
         Launcher.settle(main);
         main.findViewById(R.id.customer).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线客服");
-        Activity service = open();
+        Launcher.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线客服");
+        Activity service = Launcher.next();
         assertEquals("在线客服", title(service));
         assertTrue(send(service, "你好").contains("你好"));
         assertEquals("你好", lastText("kefu"));
 
-        click(main.getWindow().getDecorView(), "王老师");
-        Activity detail = open();
-        Launcher.settle(detail);
+        Activity detail = Launcher.open(main, "王老师");
         detail.findViewById(R.id.button11).performClick();
         TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity chat = open();
+        Activity chat = Launcher.next();
         assertEquals("王老师", title(chat));
         assertTrue(send(chat, "老师好").contains("老师好"));
         assertEquals("老师好", lastText("13900000001teacher"));
@@ -106,21 +95,19 @@ public class ChatJobsTest extends AppTestBase {
         TestBackend.signIn("13800012003", "parents");
         Activity main = Launcher.launch();
         Launcher.settle(main);
-        tap(findAll(main.getWindow().getDecorView(), QMUITabView.class).get(3));
-        Launcher.settle(main);
-        click(main.getWindow().getDecorView(), "我的消息");
-        Activity list = open();
+        Launcher.tapTab(main, 3);
+        Activity list = Launcher.open(main, "我的消息");
         assertTrue(list instanceof ChatListActivity);
         List<String> texts = Launcher.settle(list);
         assertTrue(texts.toString(), texts.contains("李老师 (1)"));
-        ListView rows = findAll(list.getWindow().getDecorView(), ListView.class).get(0);
-        assertTrue(findAll(rows.getChildAt(0), ImageView.class).get(0).getDrawable() instanceof BitmapDrawable);
+        ListView rows = Launcher.findAll(list.getWindow().getDecorView(), ListView.class).get(0);
+        assertTrue(Launcher.findAll(rows.getChildAt(0), ImageView.class).get(0).getDrawable() instanceof BitmapDrawable);
 
         fromOtherPhone("13900000002teacher", "13800012003parents", "明天上课");
         texts = Launcher.settle(list);
         assertTrue(texts.toString(), texts.contains("李老师 (2)") && texts.contains("明天上课"));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Activity chat = open();
+        Activity chat = Launcher.next();
         assertEquals("李老师", title(chat));
         assertTrue(Launcher.settle(chat).containsAll(Arrays.asList("你好", "明天上课")));
     }
@@ -182,12 +169,6 @@ public class ChatJobsTest extends AppTestBase {
         TestBackend.await(() -> true);
     }
 
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-    }
-
     private static Notification notification() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(manager).getAllNotifications();
@@ -197,13 +178,6 @@ public class ChatJobsTest extends AppTestBase {
 
     private static String notificationText() {
         return notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-    }
-
-    private static Activity open() throws ClassNotFoundException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static List<String> send(Activity chat, String text) {
@@ -218,54 +192,6 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     private static String title(Activity screen) {
-        return findAll(screen.getWindow().getDecorView(), QMUITopBarLayout.class).get(0).getTitleView().getText().toString();
-    }
-
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> rows = (AdapterView<?>) view.getParent();
-            int position = rows.getPositionForView(view);
-            rows.performItemClick(view, position, rows.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> List<T> findAll(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
+        return Launcher.findAll(screen.getWindow().getDecorView(), QMUITopBarLayout.class).get(0).getTitleView().getText().toString();
     }
 }

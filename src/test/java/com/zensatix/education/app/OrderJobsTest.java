@@ -2,13 +2,8 @@ package com.zensatix.education.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -61,7 +56,6 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,10 +69,10 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void parentBooksOneToOneAndGetsThePayPageOfItsRecord() throws Exception {
         Users parent = parent("13800090901");
-        Activity order = open(open(start(), "王老师"), "立即预约");
+        Activity order = Launcher.open(Launcher.open(start(), "王老师"), "立即预约");
         assertTrue(Launcher.visibleTexts(order).containsAll(Arrays.asList("王老师", "（优惠：满10节课减免1节课）")));
         assertEquals(Collections.singletonList("初中"), grid(order));
-        View sunday = find(order.getWindow().getDecorView(), "周日");
+        View sunday = Launcher.findText(order.getWindow().getDecorView(), "周日");
         assertTrue(((View) sunday.getParent()).findViewById(R.id.week_full_image).isShown());
         assertFalse(sunday.hasOnClickListeners());
         amounts(order, "10", "1.5");
@@ -97,18 +91,18 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void parentStartsAGroupAndAnotherParentJoinsIt() throws Exception {
         Users starter = parent("13800090902");
-        Activity order = open(open(open(start(), "王老师"), "￥100起 >"), "自己开团");
+        Activity order = Launcher.open(Launcher.open(Launcher.open(start(), "王老师"), "￥100起 >"), "自己开团");
         assertEquals(Arrays.asList("初一", "初二", "初三"), grid(order));
         buy(order, "周三", "初二");
         Integer group = only(starter, "已下单").getGroupOrderId();
 
         Users joiner = parent("13800090903");
-        Activity grouping = open(open(open(start(), "王老师"), "￥100起 >"), "参加拼团");
+        Activity grouping = Launcher.open(Launcher.open(Launcher.open(start(), "王老师"), "￥100起 >"), "参加拼团");
         row(grouping, group).findViewById(R.id.join_group).performClick();
         Activity join = Launcher.next();
         Launcher.settle(join);
         assertEquals(Collections.singletonList("初二*"), grid(join));
-        click(join, "立即购买");
+        Launcher.click(join, "立即购买");
         assertEquals(PayActivity.class, started().getClass());
         GroupOrderListDetail joined = only(joiner, "已下单");
         assertEquals(group, joined.getGroupOrderId());
@@ -122,7 +116,7 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void payPageIsToldTheBillingAnswersAndFinishOpensTheOrders() throws Exception {
         parent("13800090904");
-        Activity pay = buy(open(open(start(), "李老师"), "立即预约"), "周二", "小学");
+        Activity pay = buy(Launcher.open(Launcher.open(start(), "李老师"), "立即预约"), "周二", "小学");
         WebView web = pay.findViewById(R.id.activity_webview);
         Object bridge = shadowOf(web).getJavascriptInterface("appPay");
         int record = pay.getIntent().getIntExtra("orderId", 0);
@@ -155,19 +149,19 @@ public class OrderJobsTest extends AppTestBase {
     public void parentFollowsTheOrderAndConfirmsItsCompletion() throws Exception {
         String phone = "13800090905";
         Users parent = parent(phone);
-        buy(open(open(start(), "李老师"), "立即预约"), "周二", "小学");
+        buy(Launcher.open(Launcher.open(start(), "李老师"), "立即预约"), "周二", "小学");
         Activity orders = myOrders();
         assertTrue(Launcher.visibleTexts(orders).containsAll(Arrays.asList("李老师", "￥180")));
-        Activity placed = open(orders, "李老师");
+        Activity placed = Launcher.open(orders, "李老师");
         assertEquals(Collections.singletonList("小学*"), grid(placed));
         assertFalse(placed.findViewById(R.id.do_buy).hasOnClickListeners());
 
         teacher(only(parent, "已下单").getGroupOrderId(), 2, 1, phone);
-        tapTab(orders.findViewById(R.id.order_tab), 1);
-        click(orders, "确认完成");
+        Launcher.tapTab(orders, 1);
+        Launcher.click(orders, "确认完成");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_position).performClick();
         TestBackend.await(() -> !Launcher.visibleTexts(orders).contains("确认完成"));
-        tapTab(orders.findViewById(R.id.order_tab), 2);
+        Launcher.tapTab(orders, 2);
         assertTrue(Launcher.visibleTexts(orders).contains("去评价"));
     }
 
@@ -180,8 +174,8 @@ public class OrderJobsTest extends AppTestBase {
         Integer own = only(parent, "进行中").getRecordList().get(0).getOrderRecordId();
         TestBackend.first(OrderRecordApiRemoteDataSource.getInstance().completeRecord(own));
         Activity orders = myOrders();
-        tapTab(orders.findViewById(R.id.order_tab), 2);
-        Activity edit = open(orders, "去评价");
+        Launcher.tapTab(orders, 2);
+        Activity edit = Launcher.open(orders, "去评价");
 
         edit.findViewById(R.id.pic_add).performClick();
         List<LocalMedia> pictures = new ArrayList<>();
@@ -194,7 +188,7 @@ public class OrderJobsTest extends AppTestBase {
         }
         PictureSelectionConfig.listener.onResult(pictures);
         ((EditText) edit.findViewById(R.id.comment_text)).setText("讲得清楚，孩子进步很快");
-        click(edit, "完成");
+        Launcher.click(edit, "完成");
         TestBackend.await(edit::isFinishing);
 
         OrderRecord comment = TestBackend.first(TeacherApiRemoteDataSource.getInstance().commentListByTeacherId(2)).getData().stream()
@@ -206,7 +200,7 @@ public class OrderJobsTest extends AppTestBase {
         try (InputStream in = new URL(TestBackend.server().baseUrl() + "download/" + picture).openStream()) {
             assertArrayEquals("picture notes.png".getBytes(), in.readAllBytes());
         }
-        tapTab(orders.findViewById(R.id.order_tab), 3);
+        Launcher.tapTab(orders, 3);
         assertTrue(Launcher.visibleTexts(orders).contains("李老师"));
     }
 
@@ -219,7 +213,7 @@ public class OrderJobsTest extends AppTestBase {
         String text = shared();
         assertTrue(text, text.contains("三人组团上课") && text.endsWith("https://download.example/app"));
 
-        click(open(start(), "王老师"), "分享");
+        Launcher.click(Launcher.open(start(), "王老师"), "分享");
         text = shared();
         assertTrue(text, text.startsWith("教龄8年 已授120课") && text.endsWith("https://download.example/education/download"));
     }
@@ -238,26 +232,26 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void orderIsPlacedOnlyByAParentWithAPasswordDaysAndCounts() throws Exception {
         new BasicsUserLocalDataSource().cleanParams();
-        click(order(2, "ONE"), "立即购买");
+        Launcher.click(order(2, "ONE"), "立即购买");
         assertEquals("您尚未登录，请登录后操作", dialogMessage());
 
         TestBackend.signIn("13900000003", "teacher");
-        click(order(2, "ONE"), "立即购买");
+        Launcher.click(order(2, "ONE"), "立即购买");
         assertEquals("您不是家长，不可购买！", ShadowToast.getTextOfLatestToast());
 
         TestBackend.signIn("13800090908", "parents");
-        click(order(2, "ONE"), "立即购买");
+        Launcher.click(order(2, "ONE"), "立即购买");
         assertEquals("您还未设置支付密码，是否前往设置？", dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_position).performClick();
         assertEquals(PasswordActivity.class, Launcher.next().getClass());
 
         Users parent = parent("13800090908");
         Activity order = order(2, "ONE");
-        click(order, "立即购买");
+        Launcher.click(order, "立即购买");
         assertEquals("请选择每周几上课", ShadowToast.getTextOfLatestToast());
-        click(order, "周二");
+        Launcher.click(order, "周二");
         amounts(order, "", "2");
-        click(order, "立即购买");
+        Launcher.click(order, "立即购买");
         assertEquals("购买课节数不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(orders(parent).values().stream().allMatch(List::isEmpty));
     }
@@ -271,9 +265,9 @@ public class OrderJobsTest extends AppTestBase {
         teacher(place(parent, "ONE").getGroupOrderId(), 4, 0, phone);
         Activity screen = myOrders();
         assertTrue(Launcher.visibleTexts(screen).containsAll(Arrays.asList("三人团", "组团中")));
-        tapTab(screen.findViewById(R.id.order_tab), 1);
+        Launcher.tapTab(screen, 1);
         assertTrue(Launcher.visibleTexts(screen).contains("还剩1节课"));
-        tapTab(screen.findViewById(R.id.order_tab), 2);
+        Launcher.tapTab(screen, 2);
         assertTrue(Launcher.visibleTexts(screen).contains("已退款"));
         assertFalse(Launcher.visibleTexts(screen).contains("去评价"));
     }
@@ -332,8 +326,8 @@ public class OrderJobsTest extends AppTestBase {
 
     private static Activity myOrders() throws Exception {
         Activity main = start();
-        tapTab(main.findViewById(R.id.tabs), 3);
-        return open(main, "我的订单");
+        Launcher.tapTab(main, 3);
+        return Launcher.open(main, "我的订单");
     }
 
     private static Activity order(int teacherId, String type) {
@@ -346,9 +340,9 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private static Activity buy(Activity order, String day, String grade) throws Exception {
-        click(order, day);
-        click(order, grade);
-        click(order, "立即购买");
+        Launcher.click(order, day);
+        Launcher.click(order, grade);
+        Launcher.click(order, "立即购买");
         return started();
     }
 
@@ -407,55 +401,5 @@ public class OrderJobsTest extends AppTestBase {
             }
         }
         TestBackend.await(() -> true);
-    }
-
-    private static void tapTab(View tabs, int index) {
-        View tab = ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(index);
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        Launcher.settle((Activity) tabs.getContext());
-    }
-
-    private static Activity open(Activity from, String text) throws Exception {
-        click(from, text);
-        Activity next = Launcher.next();
-        Launcher.settle(next);
-        return next;
-    }
-
-    /** Clicks the shown text as a user does: on the view or the list row that takes the click. */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            View parent = (View) view.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                TestBackend.await(() -> true);
-                return;
-            }
-            view = parent;
-        }
-        view.performClick();
-        TestBackend.await(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,12 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,7 +47,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,14 +66,14 @@ public class SettingsJobsTest extends AppTestBase {
     public void parentSettingsListTheRowsAndStoreTheNickname() throws Exception {
         Users user = TestBackend.signIn("13801101001", "parents");
         Activity main = mine();
-        Activity settings = open(main, "设置");
+        Activity settings = Launcher.open(main, "设置");
         assertTrue(Launcher.visibleTexts(settings).toString(), Launcher.visibleTexts(settings).containsAll(Arrays.asList(
                 "修改头像", "修改昵称", "支付密码", "年级", "家庭地址", "清除缓存", "当前版本", "1.0", "注销账号")));
 
-        click(settings, "修改昵称");
+        Launcher.click(settings, "修改昵称");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.dialog_edit)).setText("乐乐妈妈");
-        click(dialog, "确定");
+        Launcher.click(dialog, "确定");
         TestBackend.await(() -> "乐乐妈妈".equals(serverUser(user).getParents().getParentsNickname()));
         assertTrue(Launcher.settle(main).contains("乐乐妈妈"));
     }
@@ -93,21 +88,21 @@ public class SettingsJobsTest extends AppTestBase {
         TestBackend.first(TeacherDataApiRemoteDataSource.getInstance().insetTeacherData(data));
         Users user = TestBackend.signIn("13801101008", "teacher");
         Activity main = mine();
-        Activity settings = open(main, "设置");
+        Activity settings = Launcher.open(main, "设置");
         assertTrue(Launcher.visibleTexts(settings).containsAll(Arrays.asList("修改头像", "修改昵称", "收款账号", "地址", "清除缓存", "1.0", "注销账号")));
 
-        click(settings, "修改昵称");
+        Launcher.click(settings, "修改昵称");
         EditText nickname = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit);
         assertEquals("周老师", nickname.getText().toString());
         nickname.setText("周周老师");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Launcher.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         TestBackend.await(() -> Launcher.visibleTexts(main).contains("周周老师"));
 
-        Activity address = open(settings, "地址");
+        Activity address = Launcher.open(settings, "地址");
         assertTrue(address instanceof EditAddressActivity);
         assertEquals("台江区", ((EditText) address.findViewById(R.id.edit_text4)).getText().toString());
         ((EditText) address.findViewById(R.id.edit_text4)).setText("鼓楼区东街11号");
-        click(address, "保存");
+        Launcher.click(address, "保存");
         TestBackend.await(address::isFinishing);
         assertEquals("鼓楼区东街11号", TestBackend.first(TeacherApiRemoteDataSource.getInstance().getById(user.getTeacherId()))
                 .getData().getTeacherData().getTeacherDataAddress());
@@ -121,10 +116,10 @@ public class SettingsJobsTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "old.tmp"))) {
             out.write(new byte[3072]);
         }
-        Activity settings = open(main, "设置");
+        Activity settings = Launcher.open(main, "设置");
         assertFalse(Launcher.visibleTexts(settings).contains("0B"));
-        click(settings, "清除缓存");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Launcher.click(settings, "清除缓存");
+        Launcher.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(main.getCacheDir(), "old.tmp").exists());
         assertTrue(Launcher.visibleTexts(settings).contains("0B"));
@@ -134,7 +129,7 @@ public class SettingsJobsTest extends AppTestBase {
     public void pickedAndCroppedAvatarIsUploadedAndShownOnMine() throws Exception {
         Users user = TestBackend.signIn("13801101002", "parents");
         Activity main = mine();
-        Activity icon = open(open(main, "设置"), "修改头像");
+        Activity icon = Launcher.open(Launcher.open(main, "设置"), "修改头像");
         assertTrue(icon instanceof EditIconActivity);
         ShadowActivity screen = shadowOf(icon);
         screen.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -166,8 +161,8 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void gradesAreGroupedAndTheChosenOneIsStoredAndShown() throws Exception {
         Users user = TestBackend.signIn("13801101003", "parents");
-        Activity settings = open(mine(), "设置");
-        Activity grade = open(settings, "年级");
+        Activity settings = Launcher.open(mine(), "设置");
+        Activity grade = Launcher.open(settings, "年级");
         assertTrue(grade instanceof SetGradeActivity);
         Launcher.settle(grade);
         assertEquals(Arrays.asList("一年级", "二年级", "三年级", "四年级", "五年级", "六年级"), texts(grade, R.id.primary_items));
@@ -175,8 +170,8 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("高一", "高二", "高三"), texts(grade, R.id.high_items));
         assertEquals(View.GONE, grade.findViewById(R.id.extra_text).getVisibility());
 
-        click(grade, "初二");
-        click(grade, "完成");
+        Launcher.click(grade, "初二");
+        Launcher.click(grade, "完成");
         TestBackend.await(grade::isFinishing);
         assertEquals("初二", serverUser(user).getParents().getParentsGrade());
         assertEquals("初二", cachedUser().getParents().getParentsGrade());
@@ -186,7 +181,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void newParentSetsThePaymentPasswordTwice() throws Exception {
         Users user = TestBackend.signIn("13801101004", "parents");
-        Activity password = open(open(mine(), "设置"), "支付密码");
+        Activity password = Launcher.open(Launcher.open(mine(), "设置"), "支付密码");
         assertTrue(password instanceof PasswordActivity);
         assertTrue(Launcher.visibleTexts(password).containsAll(Arrays.asList("设置密码", "请设置支付密码,用于支付验证")));
         type(password, "135790");
@@ -219,12 +214,12 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void passwordIsChangedAfterTheOldOneAndAWrongOneOffersRecovery() throws Exception {
         Users user = parentWithPassword("13801101006", 246810);
-        Activity password = open(open(mine(), "设置"), "支付密码");
+        Activity password = Launcher.open(Launcher.open(mine(), "设置"), "支付密码");
         assertTrue(Launcher.visibleTexts(password).containsAll(Arrays.asList("修改密码", "请输入支付密码，以验证身份")));
         type(password, "111111");
         View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(((TextView) alert.findViewById(R.id.dialog_message)).getText().toString().contains("是否找回密码"));
-        click(alert, "重输");
+        Launcher.click(alert, "重输");
         type(password, "246810");
         assertTrue(Launcher.visibleTexts(password).contains("请设置支付密码"));
         type(password, "975310");
@@ -236,12 +231,12 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void forgottenPasswordIsResetAfterTheSmsCode() throws Exception {
         Users user = parentWithPassword("13801101007", 246810);
-        Activity password = open(open(mine(), "设置"), "支付密码");
+        Activity password = Launcher.open(Launcher.open(mine(), "设置"), "支付密码");
         type(password, "111111");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Launcher.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(View.VISIBLE, password.findViewById(R.id.check_sms).getVisibility());
         assertEquals("13801101007", ((EditText) password.findViewById(R.id.phone)).getText().toString());
-        click(password, "发送验证码");
+        Launcher.click(password, "发送验证码");
         TestBackend.await(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) password.findViewById(R.id.code)).setText(TestBackend.smsCode("13801101007"));
         TestBackend.await(() -> password.findViewById(R.id.set_password).isShown());
@@ -254,12 +249,12 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void parentReadsTheParentsNotices() throws Exception {
         TestBackend.signIn("13800000001", "parents");
-        Activity notices = open(mine(), "平台公告");
+        Activity notices = Launcher.open(mine(), "平台公告");
         List<String> texts = Launcher.settle(notices);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("家长下单须知", "2024-03-05", "平台上线公告", "2024-03-01")));
         assertFalse(texts.contains("老师接单须知"));
 
-        Activity notice = open(notices, "家长下单须知");
+        Activity notice = Launcher.open(notices, "家长下单须知");
         assertTrue(notice instanceof NoticeContentActivity);
         Launcher.settle(notice);
         WebView web = notice.findViewById(R.id.web_view);
@@ -270,9 +265,9 @@ public class SettingsJobsTest extends AppTestBase {
     public void teacherMineOpensTheTeachersNoticesAndAboutUs() throws Exception {
         TestBackend.signIn("13900000002", "teacher");
         Activity main = mine();
-        List<String> notices = Launcher.settle(open(main, "平台公告"));
+        List<String> notices = Launcher.settle(Launcher.open(main, "平台公告"));
         assertTrue(notices.toString(), notices.contains("老师接单须知") && !notices.contains("家长下单须知"));
-        Activity about = open(main, "关于我们");
+        Activity about = Launcher.open(main, "关于我们");
         assertTrue(about instanceof AboutUsTeacherActivity);
         assertTrue(Launcher.visibleTexts(about).containsAll(Arrays.asList("平台介绍", "入驻须知")));
     }
@@ -280,7 +275,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void guestOpensAboutUsFromMine() throws Exception {
         new BasicsUserLocalDataSource().cleanParams();
-        Activity about = open(mine(), "关于我们");
+        Activity about = Launcher.open(mine(), "关于我们");
         assertTrue(about instanceof AboutUsParentsActivity);
         assertTrue(Launcher.visibleTexts(about).toString().contains("优惠：去掉培训机构中间环节"));
     }
@@ -291,57 +286,8 @@ public class SettingsJobsTest extends AppTestBase {
     private static Activity mine() throws Exception {
         Activity main = Launcher.launch();
         Launcher.settle(main);
-        List<QMUITabView> tabs = new ArrayList<>();
-        find(main.getWindow().getDecorView(), QMUITabView.class, tabs);
-        // a tab takes taps, not clicks
-        View tab = tabs.get(tabs.size() - 1);
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Launcher.settle(main);
+        Launcher.tapTab(main, Launcher.findAll(main.getWindow().getDecorView(), QMUITabView.class).size() - 1);
         return main;
-    }
-
-    /** Taps the row or button with this text and starts the screen it asks for. */
-    private static Activity open(Activity from, String text) throws Exception {
-        click(from, text);
-        Activity next = Launcher.next();
-        Launcher.settle(next);
-        return next;
-    }
-
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown view with this text, or the row that holds it. */
-    private static void click(View root, String text) {
-        List<TextView> views = new ArrayList<>();
-        find(root, TextView.class, views);
-        for (TextView view : views) {
-            if (view.isShown() && text.equals(view.getText().toString())) {
-                View target = view;
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                target.performClick();
-                TestBackend.await(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static <T> void find(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
     }
 
     /** Presses the keypad's keys: digits, and D for 删除. */

@@ -3,9 +3,6 @@ package com.zensatix.education.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
 import com.zensatix.education.app.activity.ActivityTeacherOrder;
 import com.zensatix.education.app.activity.AddAccountActivity;
 import com.zensatix.education.app.activity.OrderSubjectActivity;
@@ -53,7 +49,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,9 +60,7 @@ import stubs.backend.BackendServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The teacher jobs from the app's start: the settlement form and its review, the switch to teacher, the payment account, full weekdays, the teacher's orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +79,8 @@ public class TeacherJobsTest extends AppTestBase {
         fill(form, R.id.edit_detail_address, "鼓楼区八一七路");
         fill(form, R.id.edit_year, "5");
         fill(form, R.id.et_university_name, "福建师范大学");
-        tap(form.findViewById(R.id.subject_deit_list), "数学");
-        tap(form.findViewById(R.id.grade_list), "初中");
+        Launcher.click(form.findViewById(R.id.subject_deit_list), "数学");
+        Launcher.click(form.findViewById(R.id.grade_list), "初中");
         price(form, 1).setText("120");
         File certificate = picture("certificate.png");
         pick(form, R.id.select_pic, certificate);
@@ -95,12 +88,12 @@ public class TeacherJobsTest extends AppTestBase {
         pick(form, R.id.certificate_select_pic, picture("diploma.png"));
         form.findViewById(R.id.edit_money).performClick();
         View account = decor(next(AddAccountActivity.class));
-        tap(account, "微信");
+        Launcher.click(account, "微信");
         fill(account, R.id.money_account, "zhang_wx");
-        tap(account, "保存");
+        Launcher.click(account, "保存");
         assertEquals("微信:zhang_wx", ((TextView) form.findViewById(R.id.edit_money)).getText().toString());
 
-        tap(form, "提交");
+        Launcher.click(form, "提交");
         shows(main, UNDER_REVIEW);
         JsonObject data = teacherData(user);
         assertEquals("张老师", data.get("teacherDataNickname").getAsString());
@@ -120,7 +113,7 @@ public class TeacherJobsTest extends AppTestBase {
     public void formInItsOwnScreenChecksEachRequiredFieldAndThePriceCaps() throws Exception {
         TestBackend.signIn("13800001002", "teacher");
         Activity settings = open(Launcher.launch(), "设置", TeacherSettingActivity.class);
-        tap(decor(settings), "收款账号");
+        Launcher.click(settings, "收款账号");
         confirm();
         View form = decor(next(TeacherSettledActivity.class));
         submitToasts(form, "必填项不可为空【姓名】");
@@ -158,10 +151,10 @@ public class TeacherJobsTest extends AppTestBase {
 
         review(user, 3, "资格证照片不清晰");
         assertFalse(settledAgain(main, "资格证照片不清晰", "修改资料").contains("切换老师端"));
-        tap(form, "修改资料");
+        Launcher.click(form, "修改资料");
         assertEquals("赵老师", ((TextView) form.findViewById(R.id.edit_nickname)).getText().toString());
         fill(form, R.id.edit_nickname, "赵小老师");
-        tap(form, "提交");
+        Launcher.click(form, "提交");
         confirm();
         shows(main, UNDER_REVIEW);
         assertEquals("赵小老师", teacherData(user).get("teacherDataNickname").getAsString());
@@ -176,7 +169,7 @@ public class TeacherJobsTest extends AppTestBase {
     public void approvedParentSwitchesToTheTeachersMainScreen() throws Exception {
         applicant("13800001004", 0, "parents");
         Activity main = Launcher.launch();
-        tap(settledTab(main), "切换老师端");
+        Launcher.click(settledTab(main), "切换老师端");
         assertTrue(main.isFinishing());
         Activity switching = next(ToTeacherActivity.class);
         TestBackend.await(switching::isFinishing);
@@ -190,9 +183,9 @@ public class TeacherJobsTest extends AppTestBase {
         Activity settings = open(Launcher.launch(), "设置", TeacherSettingActivity.class);
         Activity account = open(settings, "收款账号", AddAccountActivity.class);
         assertEquals("13800001005", ((TextView) account.findViewById(R.id.money_account)).getText().toString());
-        tap(decor(account), "银行卡");
+        Launcher.click(account, "银行卡");
         fill(decor(account), R.id.money_account, "6222000012345678");
-        tap(decor(account), "保存");
+        Launcher.click(account, "保存");
         TestBackend.await(account::isFinishing);
         assertEquals("{\"key\":\"银行卡\",\"value\":\"6222000012345678\"}",
                 teacherData(user).getAsJsonArray("teacherDataMoneyAccountList").get(0).toString());
@@ -202,8 +195,8 @@ public class TeacherJobsTest extends AppTestBase {
     public void teacherMarksFullWeekdaysThatTheOrderFormShowsFull() throws Exception {
         Users user = applicant("13800001006", 0, "teacher");
         Activity week = open(Launcher.launch(), "满课设置", SetFullWeekActivity.class);
-        tap(decor(week), "周三");
-        tap(decor(week), "完成");
+        Launcher.click(week, "周三");
+        Launcher.click(week, "完成");
         Launcher.settle(week);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[{\"key\":\"3\",\"value\":\"周三\"}]", row("teacher", user.getTeacherId()).get("fullWeekList").toString());
@@ -215,7 +208,7 @@ public class TeacherJobsTest extends AppTestBase {
         Activity order = Robolectric.buildActivity(OrderSubjectActivity.class, intent).setup().get();
         Launcher.settle(order);
         for (String day : new String[]{"周三", "周四"}) {
-            View button = find(decor(order), day);
+            View button = Launcher.findText(decor(order), day);
             assertEquals(day, day.equals("周三"), ((View) button.getParent()).findViewById(R.id.week_full_image).isShown());
         }
     }
@@ -228,26 +221,25 @@ public class TeacherJobsTest extends AppTestBase {
         Activity screen = open(Launcher.launch(), "我的订单", ActivityTeacherOrder.class);
         View root = decor(screen);
         assertEquals(3, Collections.frequency(Launcher.visibleTexts(screen), "接单"));
-        tap(root, "接单");
+        Launcher.click(root, "接单");
         confirm();
         Launcher.settle(screen);
         assertEquals(2, status(orders.get(2)));
-        tabOf(screen, 1);
+        Launcher.tapTab(screen, 1);
         shows(screen, "还剩4节课");
-        tap(root, "完成1节课");
+        Launcher.click(root, "完成1节课");
         confirm();
         shows(screen, "还剩3节课");
 
-        tabOf(screen, 0);
-        Launcher.settle(screen);
-        tap(root, "拒绝");
+        Launcher.tapTab(screen, 0);
+        Launcher.click(root, "拒绝");
         confirm();
         Launcher.settle(screen);
         assertEquals(4, status(orders.get(1)));
-        tap(root, "赵老师");
+        Launcher.click(root, "赵老师");
         Activity detail = next(OrderTeacherDetailActivity.class);
         shows(detail, "家长1017");
-        tap(decor(detail), "接单");
+        Launcher.click(detail, "接单");
         confirm();
         Launcher.settle(detail);
         assertEquals(2, status(orders.get(0)));
@@ -263,7 +255,7 @@ public class TeacherJobsTest extends AppTestBase {
         done(orders.get(3), 3, "2024-04-15 15:00:00", 80000);
         TestBackend.signIn("13800001008", "teacher");
         Activity screen = open(Launcher.launch(), "我的订单", ActivityTeacherOrder.class);
-        tabOf(screen, 2);
+        Launcher.tapTab(screen, 2);
         List<String> texts = shows(screen, "已退款");
         int may = texts.indexOf("2024年05月");
         int april = texts.indexOf("2024年04月");
@@ -277,8 +269,7 @@ public class TeacherJobsTest extends AppTestBase {
     /** The 老师入驻 tab of a parent's main screen, loaded from the server. */
     private static View settledTab(Activity main) {
         Launcher.settle(main);
-        tabOf(main, 2);
-        Launcher.settle(main);
+        Launcher.tapTab(main, 2);
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TeacherSettledFragment) {
                 return fragment.getView();
@@ -289,17 +280,15 @@ public class TeacherJobsTest extends AppTestBase {
 
     /** Taps the 老师入驻 tab again, which refreshes the review status. */
     private static List<String> settledAgain(Activity main, String... texts) {
-        tabOf(main, 2);
+        Launcher.tapTab(main, 2);
         return shows(main, texts);
     }
 
     /** Taps the entry with this text on a loaded screen and returns the screen it opens, loaded. */
     private static <T extends Activity> T open(Activity from, String entry, Class<T> type) throws Exception {
-        Launcher.settle(from);
-        tap(decor(from), entry);
-        T next = next(type);
-        Launcher.settle(next);
-        return next;
+        Activity next = Launcher.open(from, entry);
+        assertTrue(next.toString(), type.isInstance(next));
+        return type.cast(next);
     }
 
     private static View decor(Activity activity) {
@@ -310,28 +299,6 @@ public class TeacherJobsTest extends AppTestBase {
         Activity next = Launcher.next();
         assertTrue(next.toString(), type.isInstance(next));
         return type.cast(next);
-    }
-
-    /** Taps a tab with a finger, a second after the last tap so that it is no double tap. */
-    private static void tabOf(Activity activity, int index) {
-        QMUIBasicTabSegment tabs = find(decor(activity), QMUIBasicTabSegment.class);
-        View tab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(index);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long now = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        TestBackend.await(() -> true);
-    }
-
-    /** Clicks the shown view with this text, or the nearest parent that takes clicks. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestBackend.await(() -> true);
     }
 
     private static List<String> shows(Activity activity, String... texts) {
@@ -346,7 +313,7 @@ public class TeacherJobsTest extends AppTestBase {
     }
 
     private static void submitToasts(View form, String toast) {
-        tap(form, "提交");
+        Launcher.click(form, "提交");
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
@@ -377,25 +344,6 @@ public class TeacherJobsTest extends AppTestBase {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** The first shown view that is of the type (a Class) or is a text view with the text (a String). */
-    @SuppressWarnings("unchecked")
-    private static <T> T find(View view, Object what) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (what instanceof Class ? ((Class<?>) what).isInstance(view)
-                : view instanceof TextView && what.equals(((TextView) view).getText().toString())) {
-            return (T) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), what);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     // ---- the server's side ----
