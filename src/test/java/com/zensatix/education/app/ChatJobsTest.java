@@ -21,8 +21,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zensatix.education.app.activity.ChatActivity;
 import com.zensatix.education.app.activity.ChatListActivity;
 import com.zensatix.education.app.base.BaseActivity;
-import com.zensatix.education.app.source.bean.Users;
-import com.zensatix.education.app.source.local.ApplicationLocalDataSource;
+import com.zensatix.education.app.source.bean.TeacherData;
+import com.zensatix.education.app.source.remote.TeacherDataApiRemoteDataSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +60,15 @@ public class ChatJobsTest extends AppTestBase {
         Launcher.settle(Launcher.launch());
         assertEquals("kefu", EMClient.getInstance().getCurrentUser());
         EMClient.getInstance().logout(true);
-        Users teacher = TestBackend.signIn("13900000002", "teacher");
-        teacher.getTeacher().getTeacherData().setTeacherDataNickname("13912345678");
-        new ApplicationLocalDataSource().saveUser(teacher);
+        // a teacher whose nickname on the server is a phone number
+        TestBackend.signIn("13800012009", "parents");
+        TeacherData data = new TeacherData();
+        data.setTeacherDataNickname("13912345678");
+        TestBackend.first(TeacherDataApiRemoteDataSource.getInstance().insetTeacherData(data));
+        TestBackend.signIn("13800012009", "teacher");
         Launcher.settle(Launcher.launch());
-        assertEquals("13900000002teacher", EMClient.getInstance().getCurrentUser());
-        assertEquals("139****5678", UserUtils.getEaseUser("13900000002teacher").getNickname());
+        assertEquals("13800012009teacher", EMClient.getInstance().getCurrentUser());
+        assertEquals("139****5678", UserUtils.getEaseUser("13800012009teacher").getNickname());
     }
 
     @Test
