@@ -119,7 +119,7 @@ public class MineFragment extends BaseTopFragment {
      */
     private void refresh() {
         BasicsUserLocalDataSource basics = new BasicsUserLocalDataSource();
-        if (Strings.isNullOrEmpty(basics.getToken()) || basics.getUserId() == null) {
+        if (Strings.isNullOrEmpty(basics.getToken())) {
             avatar.setImageResource(R.drawable.defult_round_icon);
             nickname.setText("点击登录");
             header.setOnClickListener(v -> RxBus.getInstance().post(RxBusEvent.newInstance("to_login", null)));
