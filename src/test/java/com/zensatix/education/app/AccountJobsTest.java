@@ -17,7 +17,6 @@ import com.zensatix.mobile.common.util.Strings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,12 +45,12 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(send.isEnabled());
         assertTrue(send.getText().toString(), send.getText().toString().endsWith("秒"));
         logIn(login, TestBackend.smsCode(phone), true);
-        Activity choose = next(ChooseTypeActivity.class);
+        Activity choose = Launcher.next(ChooseTypeActivity.class);
         assertFalse(Strings.isNullOrEmpty(basics.getToken()));
         assertEquals(phone, new ApplicationLocalDataSource().getUser().blockingFirst().getMobile());
 
         choose.findViewById(R.id.choose_parents).performClick();
-        Activity main = next(MainActivity.class);
+        Activity main = Launcher.next(MainActivity.class);
         assertEquals("parents", basics.getIdentity());
         assertTrue(login.isFinishing());
         List<String> texts = Launcher.settle(main);
@@ -65,8 +64,8 @@ public class AccountJobsTest extends AppTestBase {
         Activity login = toLogin();
         sendCode(login, phone);
         logIn(login, TestBackend.smsCode(phone), true);
-        next(ChooseTypeActivity.class).findViewById(R.id.choose_teacher).performClick();
-        List<String> texts = Launcher.settle(next(MainActivity.class));
+        Launcher.next(ChooseTypeActivity.class).findViewById(R.id.choose_teacher).performClick();
+        List<String> texts = Launcher.settle(Launcher.next(MainActivity.class));
         assertEquals("teacher", basics.getIdentity());
         assertTrue(texts.toString(), texts.contains("我的") && !texts.contains("首页"));
         assertEquals(phone + "teacher", EMClient.getInstance().getCurrentUser());
@@ -75,8 +74,8 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void browsingAsGuestOpensTheMainScreenWithoutLogin() throws Exception {
         toLogin().findViewById(R.id.sightseer_btn_login).performClick();
-        next(ChooseTypeActivity.class).findViewById(R.id.choose_parents).performClick();
-        Activity main = next(MainActivity.class);
+        Launcher.next(ChooseTypeActivity.class).findViewById(R.id.choose_parents).performClick();
+        Activity main = Launcher.next(MainActivity.class);
         assertEquals("游客选择成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Launcher.settle(main).contains("首页"));
         assertTrue(Strings.isNullOrEmpty(basics.getToken()));
@@ -86,7 +85,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void agreementLinkShowsTheAgreementPage() throws Exception {
         toLogin().findViewById(R.id.agree_server).performClick();
-        QDWebView web = next(AgreeServerActivity.class).findViewById(R.id.web_view);
+        QDWebView web = Launcher.next(AgreeServerActivity.class).findViewById(R.id.web_view);
         assertEquals("https://www.edu-app.example/education/service_agreement", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -96,7 +95,7 @@ public class AccountJobsTest extends AppTestBase {
         Activity settings = toParentsSettings();
         assertEquals("13800000001parents", EMClient.getInstance().getCurrentUser());
         settings.findViewById(R.id.log_out).performClick();
-        next(LoginActivity.class);
+        Launcher.next(LoginActivity.class);
         assertTrue(Strings.isNullOrEmpty(basics.getToken()));
         assertEquals(Integer.valueOf(0), basics.getUserId());
         assertNull(EMClient.getInstance().getCurrentUser());
@@ -109,7 +108,7 @@ public class AccountJobsTest extends AppTestBase {
         Activity settings = toParentsSettings();
         Launcher.click(settings, "注销账号");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_position).performClick();
-        Activity login = next(LoginActivity.class);
+        Activity login = Launcher.next(LoginActivity.class);
         assertTrue(Strings.isNullOrEmpty(basics.getToken()));
         assertNull(EMClient.getInstance().getCurrentUser());
 
@@ -158,7 +157,7 @@ public class AccountJobsTest extends AppTestBase {
         TextView prompt = main.findViewById(R.id.mine_nickname);
         assertEquals("点击登录", prompt.getText().toString());
         Launcher.click(main, "点击登录");
-        return next(LoginActivity.class);
+        return Launcher.next(LoginActivity.class);
     }
 
     /** From the start with the stored login: 我的, then 设置. */
@@ -181,13 +180,5 @@ public class AccountJobsTest extends AppTestBase {
         ((CheckBox) login.findViewById(R.id.check)).setChecked(agreed);
         login.findViewById(R.id.login_btn).performClick();
         Launcher.settle(login);
-    }
-
-    /** Waits for the screen the app asks for and starts it. */
-    private static Activity next(Class<? extends Activity> expected) throws Exception {
-        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity activity = Launcher.next();
-        assertEquals(expected, activity.getClass());
-        return activity;
     }
 }

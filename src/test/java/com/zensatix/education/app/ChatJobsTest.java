@@ -85,7 +85,6 @@ public class ChatJobsTest extends AppTestBase {
 
         Activity detail = Launcher.open(main, "王老师");
         detail.findViewById(R.id.button11).performClick();
-        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity chat = Launcher.next();
         assertEquals("王老师", title(chat));
         assertTrue(send(chat, "老师好").contains("老师好"));

@@ -39,14 +39,21 @@ public final class Launcher {
         return Robolectric.buildActivity(type, launch).setup().get();
     }
 
-    /** Starts the activity that the app asked for last, as the system would. */
+    /** Waits for the app to ask for an activity, then starts it as the system would. */
     public static Activity next() throws ClassNotFoundException {
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            throw new AssertionError("no activity was started");
-        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Like next(), and the activity is of this type. */
+    public static <T extends Activity> T next(Class<T> type) throws ClassNotFoundException {
+        Activity next = next();
+        if (next.getClass() != type) {
+            throw new AssertionError("expected " + type.getName() + " but " + next + " was started");
+        }
+        return type.cast(next);
     }
 
     /** The texts a user sees on the screen, in the order of the view tree. */
@@ -101,7 +108,6 @@ public final class Launcher {
     public static Activity open(Activity from, String text) throws ClassNotFoundException {
         settle(from);
         click(from, text);
-        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity next = next();
         settle(next);
         return next;

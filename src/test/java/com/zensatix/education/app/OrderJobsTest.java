@@ -103,7 +103,7 @@ public class OrderJobsTest extends AppTestBase {
         Launcher.settle(join);
         assertEquals(Collections.singletonList("初二*"), grid(join));
         Launcher.click(join, "立即购买");
-        assertEquals(PayActivity.class, started().getClass());
+        assertEquals(PayActivity.class, Launcher.next().getClass());
         GroupOrderListDetail joined = only(joiner, "已下单");
         assertEquals(group, joined.getGroupOrderId());
         assertEquals(Integer.valueOf(2), joined.getGroupOrderCurrentSize());
@@ -343,11 +343,6 @@ public class OrderJobsTest extends AppTestBase {
         Launcher.click(order, day);
         Launcher.click(order, grade);
         Launcher.click(order, "立即购买");
-        return started();
-    }
-
-    private static Activity started() throws Exception {
-        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return Launcher.next();
     }
 

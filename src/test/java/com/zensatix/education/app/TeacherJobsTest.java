@@ -87,7 +87,7 @@ public class TeacherJobsTest extends AppTestBase {
         pick(form, R.id.select_mp, picture("detail.png"));
         pick(form, R.id.certificate_select_pic, picture("diploma.png"));
         form.findViewById(R.id.edit_money).performClick();
-        View account = decor(next(AddAccountActivity.class));
+        View account = decor(Launcher.next(AddAccountActivity.class));
         Launcher.click(account, "微信");
         fill(account, R.id.money_account, "zhang_wx");
         Launcher.click(account, "保存");
@@ -115,7 +115,7 @@ public class TeacherJobsTest extends AppTestBase {
         Activity settings = open(Launcher.launch(), "设置", TeacherSettingActivity.class);
         Launcher.click(settings, "收款账号");
         confirm();
-        View form = decor(next(TeacherSettledActivity.class));
+        View form = decor(Launcher.next(TeacherSettledActivity.class));
         submitToasts(form, "必填项不可为空【姓名】");
         fill(form, R.id.teacher_name_text, "张3");
         submitToasts(form, "必填项不可为空【姓名】");
@@ -171,9 +171,9 @@ public class TeacherJobsTest extends AppTestBase {
         Activity main = Launcher.launch();
         Launcher.click(settledTab(main), "切换老师端");
         assertTrue(main.isFinishing());
-        Activity switching = next(ToTeacherActivity.class);
+        Activity switching = Launcher.next(ToTeacherActivity.class);
         TestBackend.await(switching::isFinishing);
-        assertFalse(shows(next(MainActivity.class), "我的", "赵老师").contains("首页"));
+        assertFalse(shows(Launcher.next(MainActivity.class), "我的", "赵老师").contains("首页"));
         assertEquals("13800001004teacher", EMClient.getInstance().getCurrentUser());
     }
 
@@ -237,7 +237,7 @@ public class TeacherJobsTest extends AppTestBase {
         Launcher.settle(screen);
         assertEquals(4, status(orders.get(1)));
         Launcher.click(root, "赵老师");
-        Activity detail = next(OrderTeacherDetailActivity.class);
+        Activity detail = Launcher.next(OrderTeacherDetailActivity.class);
         shows(detail, "家长1017");
         Launcher.click(detail, "接单");
         confirm();
@@ -293,12 +293,6 @@ public class TeacherJobsTest extends AppTestBase {
 
     private static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    private static <T extends Activity> T next(Class<T> type) throws Exception {
-        Activity next = Launcher.next();
-        assertTrue(next.toString(), type.isInstance(next));
-        return type.cast(next);
     }
 
     private static List<String> shows(Activity activity, String... texts) {
