@@ -61,20 +61,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + ROOT;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The server's log lines, oldest first; sent SMS codes appear as "SMS <phone> <code>". */
     public List<String> log() {
         synchronized (log) {
             return new ArrayList<>(log);
         }
-    }
-
-    public static void main(String[] args) {
-        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("backend stand-in at " + backend.baseUrl());
     }
 
     void log(String line) {

@@ -43,7 +43,7 @@ public class EMChatManager {
         Map<String, EMConversation> mine = conversationsOf(EMClient.getInstance().getCurrentUser());
         EMConversation conversation = mine.get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(id, type);
+            conversation = new EMConversation(id);
             mine.put(id, conversation);
         }
         return conversation;
@@ -101,7 +101,7 @@ public class EMChatManager {
         Map<String, EMConversation> mine = conversationsOf(owner);
         EMConversation conversation = mine.get(conversationId);
         if (conversation == null) {
-            conversation = new EMConversation(conversationId, EMConversation.EMConversationType.Chat);
+            conversation = new EMConversation(conversationId);
             mine.put(conversationId, conversation);
         }
         conversation.add(message, unread);

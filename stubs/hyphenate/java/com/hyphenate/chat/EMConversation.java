@@ -9,21 +9,15 @@ public class EMConversation {
     public enum EMConversationType { Chat, GroupChat, ChatRoom }
 
     private final String id;
-    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
     private int unread;
 
-    EMConversation(String id, EMConversationType type) {
+    EMConversation(String id) {
         this.id = id;
-        this.type = type;
     }
 
     public String conversationId() {
         return id;
-    }
-
-    public EMConversationType getType() {
-        return type;
     }
 
     public synchronized List<EMMessage> getAllMessages() {

@@ -2,14 +2,11 @@
 // messages exist; one object stands in both the sender's and the addressee's conversation.
 package com.hyphenate.chat;
 
-import java.util.UUID;
-
 public class EMMessage {
     public enum Type { TXT }
 
     public enum ChatType { Chat, GroupChat, ChatRoom }
 
-    private final String msgId = UUID.randomUUID().toString();
     private final long msgTime = System.currentTimeMillis();
     private final Type type;
     private final String from;
@@ -27,10 +24,6 @@ public class EMMessage {
     /** A text message from the logged-in user to a user (or, with setChatType, a group or room). */
     public static EMMessage createTxtSendMessage(String content, String to) {
         return new EMMessage(Type.TXT, EMClient.getInstance().getCurrentUser(), to, new EMTextMessageBody(content));
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public long getMsgTime() {

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zensatix.education.app.activity.ActivityParentsOrder;
 import com.zensatix.education.app.activity.AddAndSubView;
 import com.zensatix.education.app.activity.OnGroupingActivity;
@@ -32,6 +31,7 @@ import com.zensatix.education.app.source.remote.OrderRecordApiRemoteDataSource;
 import com.zensatix.education.app.source.remote.ParentsApiRemoteDataSource;
 import com.zensatix.education.app.source.remote.TeacherApiRemoteDataSource;
 import com.zensatix.education.app.source.remote.TeacherSchoolingApiRemoteDataSource;
+import com.zensatix.education.app.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,15 +128,10 @@ public class OrderJobsTest extends AppTestBase {
         Launcher.next();
         TestBackend.await(() -> true);
         assertEquals("javascript:PAY_CANCEL()", shadowOf(web).getLastLoadedUrl());
-        WXAPIFactory.answer = 0;
-        try {
-            js(bridge, "WeChatInfo", weChat);
-            Launcher.next();
-            TestBackend.await(() -> true);
-        } finally {
-            WXAPIFactory.answer = -2;
-        }
-        assertEquals("javascript:PaySuccess()", shadowOf(web).getLastLoadedUrl());
+        // a paid answer, as WeChat would hand it to the app's result page
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()
+                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0)).setup();
+        TestBackend.await(() -> "javascript:PaySuccess()".equals(shadowOf(web).getLastLoadedUrl()));
 
         js(bridge, "Finish", true);
         assertTrue(pay.isFinishing());
@@ -267,8 +262,10 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(Launcher.visibleTexts(screen).containsAll(Arrays.asList("三人团", "组团中")));
         Launcher.tapTab(screen, 1);
         assertTrue(Launcher.visibleTexts(screen).contains("还剩1节课"));
+        assertFalse(Launcher.visibleTexts(screen).contains("拼团"));
         Launcher.tapTab(screen, 2);
         assertTrue(Launcher.visibleTexts(screen).contains("已退款"));
+        assertFalse(Launcher.visibleTexts(screen).contains("拼团"));
         assertFalse(Launcher.visibleTexts(screen).contains("去评价"));
     }
 

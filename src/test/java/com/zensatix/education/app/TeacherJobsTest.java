@@ -226,7 +226,7 @@ public class TeacherJobsTest extends AppTestBase {
         Launcher.settle(screen);
         assertEquals(2, status(orders.get(2)));
         Launcher.tapTab(screen, 1);
-        shows(screen, "还剩4节课");
+        assertFalse(shows(screen, "还剩4节课").contains("三人团"));
         Launcher.click(root, "完成1节课");
         confirm();
         shows(screen, "还剩3节课");

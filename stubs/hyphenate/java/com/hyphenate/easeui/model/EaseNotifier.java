@@ -54,14 +54,6 @@ public class EaseNotifier {
     }
 
     public synchronized void notify(List<EMMessage> messages) {
-        if (messages.isEmpty()) {
-            return;
-        }
-        for (EMMessage message : messages) {
-            notificationNum++;
-            fromUsers.add(message.getFrom());
-        }
-        handleMessage(messages.get(messages.size() - 1));
     }
 
     protected void handleMessage(EMMessage message) {

@@ -2,17 +2,10 @@
 package com.qmuiteam.qmui.arch;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.qmuiteam.qmui.arch.annotation.LatestVisitRecord;
-import com.qmuiteam.qmui.arch.record.RecordIdClassMap;
-
 public class QMUIActivity extends AppCompatActivity {
-    static final String LATEST_VISIT_PREFS = "qmui_latest_visit";
-    static final String LATEST_VISIT_ACTIVITY_ID = "activity_id";
-
     /** The back key lands here; the default closes the screen. */
     protected void doOnBackPressed() {
         super.onBackPressed();
@@ -37,25 +30,5 @@ public class QMUIActivity extends AppCompatActivity {
             }
         }
         super.finish();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (getClass().isAnnotationPresent(LatestVisitRecord.class)) {
-            recordLatestVisit();
-        }
-    }
-
-    // @LatestVisitRecord: keeps the id that the generated RecordIdClassMapImpl gives this class.
-    private void recordLatestVisit() {
-        try {
-            RecordIdClassMap map = (RecordIdClassMap) Class.forName(RecordIdClassMap.class.getName() + "Impl")
-                    .getDeclaredConstructor().newInstance();
-            SharedPreferences prefs = getSharedPreferences(LATEST_VISIT_PREFS, MODE_PRIVATE);
-            prefs.edit().putInt(LATEST_VISIT_ACTIVITY_ID, map.getIdByRecordClass(getClass())).apply();
-        } catch (ReflectiveOperationException e) {
-            e.printStackTrace();
-        }
     }
 }

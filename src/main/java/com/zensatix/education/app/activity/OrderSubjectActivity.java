@@ -509,8 +509,6 @@ public class OrderSubjectActivity extends BaseTopActivity {
         }
         gradeChooseAdapter.setGradeList(grades);
         gradeChooseAdapter.notifyDataSetChanged();
-        // grade_list is shared with the subject adapter, so whichever load finishes last decides
-        // what the grid shows.
         grade_list.setAdapter(gradeChooseAdapter);
     }
 

@@ -22,7 +22,6 @@ import java.util.function.Consumer;
  */
 public class MineCollectionAdapter extends BaseAdapter {
 
-    private Context context;
     private LayoutInflater inflater;
     private PhoneScreenUtils phoneScreenUtils;
     private QMUITipDialog tipDialog;
@@ -30,7 +29,6 @@ public class MineCollectionAdapter extends BaseAdapter {
     private List<CollectionRecordModel> datas = new ArrayList<>();
 
     public MineCollectionAdapter(Context context, PhoneScreenUtils phoneScreenUtils, QMUITipDialog tipDialog, Consumer onChanged) {
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.phoneScreenUtils = phoneScreenUtils;
         this.tipDialog = tipDialog;

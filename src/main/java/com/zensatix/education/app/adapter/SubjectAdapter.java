@@ -22,13 +22,11 @@ import java.util.List;
  */
 public class SubjectAdapter extends BaseAdapter {
 
-    private Context context;
     private LayoutInflater inflater;
     private PhoneScreenUtils phoneScreenUtils;
     private List<Subjects> subjectsList = new ArrayList<>();
 
     public SubjectAdapter(Context context, PhoneScreenUtils phoneScreenUtils) {
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.phoneScreenUtils = phoneScreenUtils;
     }

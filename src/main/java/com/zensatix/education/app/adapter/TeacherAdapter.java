@@ -30,13 +30,11 @@ import java.util.List;
  */
 public class TeacherAdapter extends BaseAdapter {
 
-    private Context context;
     private LayoutInflater inflater;
     private PhoneScreenUtils phoneScreenUtils;
     private List<Teacher> teacherList = new ArrayList<>();
 
     public TeacherAdapter(Context context, PhoneScreenUtils phoneScreenUtils) {
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.phoneScreenUtils = phoneScreenUtils;
     }

@@ -26,13 +26,11 @@ import java.util.List;
  */
 public class orderTeacherDetailListAdapter extends BaseAdapter {
 
-    private Context context;
     private LayoutInflater inflater;
     private PhoneScreenUtils phoneScreenUtils;
     private List<Parents> parents;
 
     public orderTeacherDetailListAdapter(Context context, List<Parents> parents) {
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.phoneScreenUtils = PhoneScreenUtils.getInstance(context);
         this.parents = parents == null ? new ArrayList<>() : parents;

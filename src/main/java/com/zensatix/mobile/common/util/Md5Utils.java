@@ -1,8 +1,7 @@
 package com.zensatix.mobile.common.util;
 
 /**
- * Obscures text for the log files. convertMD5 is its own inverse: applied twice it gives back the
- * original text.
+ * Obscures text for the log files.
  */
 public class Md5Utils {
 

@@ -1,6 +1,6 @@
 // Stand-in for the WeChat open SDK's WXAPIFactory and its API object: a billing service that can't be had here. A pay
 // request starts the app's own <package>.wxapi.WXPayEntryActivity with the answer in extras, which handleIntent reads
-// back; the answer is -2 (cancelled), and only test code may set answer to 0 (paid).
+// back; the answer is always -2 (cancelled).
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.Activity;
@@ -14,13 +14,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    /** The errCode of a pay result; test code alone may set it to 0. */
-    public static int answer = -2;
-
     private static final String EXTRA_COMMAND = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
-    private static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -35,13 +30,10 @@ public class WXAPIFactory {
                 if (!(req instanceof PayReq)) {
                     return false;
                 }
-                int code = answer;
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(app.getPackageName(), app.getPackageName() + ".wxapi.WXPayEntryActivity"));
                 intent.putExtra(EXTRA_COMMAND, ConstantsAPI.COMMAND_PAY_BY_WX);
-                intent.putExtra(EXTRA_ERR_CODE, code);
-                intent.putExtra(EXTRA_ERR_STR, code == 0 ? null : "用户取消");
-                intent.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
+                intent.putExtra(EXTRA_ERR_CODE, -2);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -56,8 +48,6 @@ public class WXAPIFactory {
                 }
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -2);
-                resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-                resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
                 handler.onResp(resp);
                 return true;
             }

@@ -1,5 +1,5 @@
 // Stand-in for QMUI's arch module (com.qmuiteam:arch), which no registry here serves: marks an activity whose visits
-// QMUIActivity records (by its RecordIdClassMapImpl id) as the latest one.
+// would be recorded as the latest one; the stand-in records nothing.
 package com.qmuiteam.qmui.arch.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,11 +1,10 @@
 package com.zensatix.mobile.common.network.company.result;
 
 /**
- * Envelope of every api/* reply. result 0 means success; code repeats it for the interceptor.
+ * Envelope of every api/* reply. result 0 means success.
  */
 public class ApiResult<T> {
     private int result;
-    private int code;
     private String message;
     private T data;
 
@@ -15,14 +14,6 @@ public class ApiResult<T> {
 
     public void setResult(int result) {
         this.result = result;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
     }
 
     public String getMessage() {

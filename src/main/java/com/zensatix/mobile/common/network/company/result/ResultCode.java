@@ -7,11 +7,9 @@ import org.json.JSONObject;
 
 public class ResultCode {
     public static final int SUCCESS = 0;
-    public static final int TOKEN_FAILURE = 5003;
     public static final SparseArray<String> RESULT_ARRAY = new SparseArray<String>() {
         {
             put(ResultCode.SUCCESS, "成功");
-            put(ResultCode.TOKEN_FAILURE, "登录已失效,请重新登录");
         }
     };
 
@@ -43,7 +41,7 @@ public class ResultCode {
     //==========================================================================
 
     public static String GetMessageByResult(int result) {
-        // Codes missing from RESULT_ARRAY give an empty string.
+        // Codes missing from RESULT_ARRAY give an empty string. Only SUCCESS is registered.
         return RESULT_ARRAY.get(result, "");
     }
 
