@@ -2,6 +2,7 @@ package com.zensatix.education.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -204,7 +205,9 @@ public class OrderJobsTest extends AppTestBase {
         place(parent("13800090907"), "THREE");
         Activity orders = myOrders();
         assertTrue(Launcher.visibleTexts(orders).contains("组团中"));
-        orders.findViewById(R.id.share_btn).performClick();
+        View share = orders.findViewById(R.id.share_btn);
+        assertTrue("the share button lies inside the row", share.getGlobalVisibleRect(new Rect()));
+        share.performClick();
         String text = shared();
         assertTrue(text, text.contains("三人组团上课") && text.endsWith("https://download.example/app"));
 
