@@ -55,6 +55,7 @@ public class MainActivity extends QMUIFragmentActivity {
     private BroadcastReceiver broadcast;
     private MineNotifier notifier;
     private boolean isFinish = true;
+    private EMMessageListener messageListener;
     private Integer userId;
 
     @Override
@@ -233,6 +234,7 @@ public class MainActivity extends QMUIFragmentActivity {
                                         runOnUiThread(() -> loginChat());
                                     } catch (HyphenateException e) {
                                         e.printStackTrace();
+                                        runOnUiThread(() -> MainApplication.showToast("聊天登录失败"));
                                     }
                                 }).start();
                             }
@@ -300,7 +302,8 @@ public class MainActivity extends QMUIFragmentActivity {
     }
 
     final void initListener() {
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        EMClient.getInstance().chatManager().addMessageListener(messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
                 MainActivity.this.notifier.notify(list);
@@ -370,7 +373,8 @@ public class MainActivity extends QMUIFragmentActivity {
         if (rxSubscription != null && !rxSubscription.isDisposed()) {
             rxSubscription.dispose();
         }
-        if (isFinish) {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        if (isFinish && !isChangingConfigurations()) {
             System.exit(0);
             Runtime.getRuntime().exit(0);
             android.os.Process.killProcess(android.os.Process.myPid());    //目的结束进程

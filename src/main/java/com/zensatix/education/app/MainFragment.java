@@ -63,7 +63,7 @@ public class MainFragment extends QMUIFragment {
 
         // Built before mPages exists, because mPages is filled later in onViewCreated. The
         // callbacks read mPages only when called, so they must not run before initMPages.
-        mPagerAdapter = new QMUIFragmentPagerAdapter(getParentFragmentManager()) {
+        mPagerAdapter = new QMUIFragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public QMUIFragment createFragment(int position) {
                 return mPages.get(MainPagerEnum.getPagerFromPositon(position));

@@ -247,7 +247,7 @@ public class BrowsingJobsTest extends AppTestBase {
         Activity main = Launcher.launch();
         Launcher.settle(main);
         Launcher.tapTab(main, 1);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (fragment instanceof AppointmentTeacherFragment) {
                 View form = fragment.getView();
                 for (int id : new int[]{R.id.subject_view, R.id.type_view, R.id.grade_view, R.id.week_view, R.id.price_view, R.id.year_view, R.id.submit_btn}) {

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -32,12 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +117,24 @@ public class ChatJobsTest extends AppTestBase {
         Activity chat = Launcher.next();
         assertEquals("李老师", title(chat));
         assertTrue(Launcher.settle(chat).containsAll(Arrays.asList("你好", "明天上课")));
+    }
+
+    @Test
+    public void leavingTheListWhileAPeerIsLookedUpOpensNoChat() throws Exception {
+        TestBackend.signIn("13800012006", "parents");
+        TestBackend.signIn("13800012005", "parents");
+        Launcher.settle(Launcher.launch());
+        Activity screen = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        fromOtherPhone("13800012006parents", "13800012005parents", "你好"); // a peer the open list hasn't looked up
+        Launcher.settle(screen);
+        FragmentManager list = ((ChatListActivity) screen).getSupportFragmentManager();
+        ListView rows = Launcher.findAll(list.getFragments().get(0).getView(), ListView.class).get(0);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        list.beginTransaction().remove(list.getFragments().get(0)).commitNow(); // left before the answer
+        long answered = System.currentTimeMillis() + 1000;
+        TestBackend.await(() -> System.currentTimeMillis() > answered);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotEquals("获取失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zensatix.education.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -134,6 +135,8 @@ public class OrderJobsTest extends AppTestBase {
                 .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0)).setup();
         TestBackend.await(() -> "javascript:PaySuccess()".equals(shadowOf(web).getLastLoadedUrl()));
 
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(pay.isFinishing());
         js(bridge, "Finish", true);
         assertTrue(pay.isFinishing());
         Activity orders = Launcher.next();

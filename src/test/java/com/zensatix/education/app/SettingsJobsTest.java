@@ -79,6 +79,27 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void nicknameDialogOpensWhenTheStoredUserLacksItsProfile() throws Exception {
+        Users parent = TestBackend.signIn("13801101009", "parents");
+        Activity main = mine();
+        parent.setParentsId(null);
+        new ApplicationLocalDataSource().saveUser(parent);
+        Launcher.click(Launcher.open(main, "设置"), "修改昵称");
+        assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit)).getText().toString());
+
+        TestBackend.signIn("13801101010", "parents");
+        TestBackend.first(TeacherDataApiRemoteDataSource.getInstance().insetTeacherData(new TeacherData()));
+        Users teacher = TestBackend.signIn("13801101010", "teacher");
+        main = mine();
+        teacher.getTeacher().setTeacherData(null); // the server holds the application, the stored user not yet
+        new ApplicationLocalDataSource().saveUser(teacher);
+        Activity settings = Launcher.open(main, "设置");
+        Launcher.settle(settings);
+        Launcher.click(settings, "修改昵称");
+        assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit)).getText().toString());
+    }
+
+    @Test
     public void teacherSettingsStoreTheNicknameAndTheAddress() throws Exception {
         // a fresh teacher: the server holds its application
         TestBackend.signIn("13801101008", "parents");
@@ -184,12 +205,16 @@ public class SettingsJobsTest extends AppTestBase {
         Activity password = Launcher.open(Launcher.open(mine(), "设置"), "支付密码");
         assertTrue(password instanceof PasswordActivity);
         assertTrue(Launcher.visibleTexts(password).containsAll(Arrays.asList("设置密码", "请设置支付密码,用于支付验证")));
-        type(password, "135790");
+        type(password, "013579");
         assertTrue(Launcher.visibleTexts(password).contains("请再次填写，以确认"));
-        type(password, "135790");
+        type(password, "013579");
         TestBackend.await(password::isFinishing);
-        assertEquals(Integer.valueOf(135790), serverUser(user).getParents().getParentsPassword());
-        assertEquals(Integer.valueOf(135790), cachedUser().getParents().getParentsPassword());
+        assertEquals(Integer.valueOf(13579), serverUser(user).getParents().getParentsPassword());
+        assertEquals(Integer.valueOf(13579), cachedUser().getParents().getParentsPassword());
+        // the PIN verifies, leading zero and all
+        Activity again = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        type(again, "013579");
+        assertTrue(Launcher.visibleTexts(again).contains("请设置支付密码"));
     }
 
     @Test

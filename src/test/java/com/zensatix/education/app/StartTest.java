@@ -9,7 +9,9 @@ import com.zensatix.education.app.source.local.BasicsUserLocalDataSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -46,6 +48,16 @@ public class StartTest extends AppTestBase {
         assertTrue(texts.toString(), texts.containsAll(FOUR_TABS));
         assertEquals("13800000001parents", EMClient.getInstance().getCurrentUser());
         assertEquals(nickname, new ApplicationLocalDataSource().getUser().blockingFirst().getParents().getParentsNickname());
+    }
+
+    @Test
+    public void rotatedMainScreenComesBackWithItsTabs() throws Exception {
+        TestBackend.signIn("13800000001", "parents");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Launcher.settle(main.get());
+        main.recreate(); // as a rotation does
+        List<String> texts = Launcher.settle(main.get());
+        assertTrue(texts.toString(), texts.containsAll(FOUR_TABS) && texts.contains("王老师"));
     }
 
     @Test

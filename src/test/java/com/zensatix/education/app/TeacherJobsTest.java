@@ -270,7 +270,7 @@ public class TeacherJobsTest extends AppTestBase {
     private static View settledTab(Activity main) {
         Launcher.settle(main);
         Launcher.tapTab(main, 2);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (fragment instanceof TeacherSettledFragment) {
                 return fragment.getView();
             }

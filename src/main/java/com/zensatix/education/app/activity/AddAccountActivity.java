@@ -20,6 +20,8 @@ import com.zensatix.mobile.common.rxbus.RxBus;
 import com.zensatix.mobile.common.rxbus.RxBusEvent;
 import com.zensatix.mobile.common.util.Strings;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -46,6 +48,7 @@ public class AddAccountActivity extends BaseTopActivity {
      * The key used when no type button is tapped and nothing is prefilled.
      */
     private String type = "支付宝";
+    private Disposable update;
 
     @Override
     public View initContentView() {
@@ -131,7 +134,7 @@ public class AddAccountActivity extends BaseTopActivity {
                 TeacherData teacherData = new TeacherData();
                 teacherData.setTeacherDataMoneyAccountList(list);
                 tipDialog.show();
-                TeacherDataApiRemoteDataSource.getInstance().updataTeacherData(user.getTeacherId(),teacherData)
+                update = TeacherDataApiRemoteDataSource.getInstance().updataTeacherData(user.getTeacherId(),teacherData)
                         .subscribe(teacherDataApiResult -> {
                             tipDialog.dismiss();
                             if(teacherDataApiResult.getResult() == 0){
@@ -161,7 +164,9 @@ public class AddAccountActivity extends BaseTopActivity {
 
     @Override
     public void closeActivity() {
-
+        if (update != null && !update.isDisposed()) {
+            update.dispose();
+        }
     }
 
     @Override

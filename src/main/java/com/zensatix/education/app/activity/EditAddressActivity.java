@@ -131,7 +131,11 @@ public class EditAddressActivity extends BaseTopActivity {
                         tipDialog.dismiss();
                         MainApplication.showToast("修改失败");
                     });
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    tipDialog.dismiss();
+                    MainApplication.showToast("修改失败");
+                });
             }else {
                 tipDialog.show();
                 new ApplicationLocalDataSource().getUser().subscribe(users -> {
@@ -156,7 +160,11 @@ public class EditAddressActivity extends BaseTopActivity {
                         tipDialog.dismiss();
                         MainApplication.showToast("修改失败");
                     });
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    tipDialog.dismiss();
+                    MainApplication.showToast("修改失败");
+                });
             }
         }
     }

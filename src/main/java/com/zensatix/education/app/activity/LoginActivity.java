@@ -252,7 +252,7 @@ public class LoginActivity extends BaseTopActivity {
         // request fails.
         countDownTimer.start();
         tipDialog.show();
-        String mobile = phone_edittext.getText().toString();
+        String mobile = phone_edittext.getText().toString().trim();
         UserApiRemoteDataSource.getInstance().getPhoneCode(mobile).subscribe(result->{
             tipDialog.dismiss();
             // A result of 0 means success. Any other code is turned into a message by

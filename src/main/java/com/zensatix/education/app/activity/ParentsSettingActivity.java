@@ -88,8 +88,8 @@ public class ParentsSettingActivity extends BaseTopActivity {
 
         ApplicationLocalDataSource local = new ApplicationLocalDataSource();
         // users and parentsId are set only when the stored user has a parents id. Otherwise both
-        // stay null. updateNickName reads users when it opens the dialog and sends nothing while
-        // parentsId is null.
+        // stay null. updateNickName prefills the dialog from users when it is set and sends nothing
+        // while parentsId is null.
         local.getUser().subscribe(users -> {
             if (users != null) {
                 if (users.getParentsId() != null) {
@@ -207,7 +207,7 @@ public class ParentsSettingActivity extends BaseTopActivity {
             } else {
                 MainApplication.showToast("修改失败");
             }
-        }, users.getParents().getParentsNickname() == null ? "" : users.getParents().getParentsNickname(),
+        }, users == null || users.getParents() == null || users.getParents().getParentsNickname() == null ? "" : users.getParents().getParentsNickname(),
                 "parents");
     }
 

@@ -127,6 +127,7 @@ public class PasswordActivity extends BaseTopActivity {
     public void closeActivity() {
         psdNum = 0;
         password = "";
+        countDownTimer.cancel();
     }
 
     final void checkPsdNum() {
@@ -146,7 +147,7 @@ public class PasswordActivity extends BaseTopActivity {
                 if (checkPsd) {
                     password += btn.getTag();
                     if (psdNum == 6) {
-                        if (password.equals(userPsd + "")) {
+                        if (Integer.valueOf(password).equals(userPsd)) {
                             checkPsd = false;
                             password = "";
                             psdNum = 0;
@@ -188,7 +189,7 @@ public class PasswordActivity extends BaseTopActivity {
                     new Timer().schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            checkPsdNum();
+                            runOnUiThread(() -> checkPsdNum());
                         }
                     }, 200);
 
@@ -214,11 +215,17 @@ public class PasswordActivity extends BaseTopActivity {
                             }
                         } else {
                             MainApplication.showToast("修改失败");
+                            rePassword = "";
+                            psdNum = 0;
+                            checkPsdNum();
                         }
                     }, e -> {
                         e.printStackTrace();
                         tipDialog.dismiss();
                         MainApplication.showToast("修改失败");
+                        rePassword = "";
+                        psdNum = 0;
+                        checkPsdNum();
                     });
         } else {
             MainApplication.showToast("两次密码输入不一致！");
@@ -368,7 +375,7 @@ public class PasswordActivity extends BaseTopActivity {
         setting_text.setText("修改密码");
         text.setText("请设置支付密码,用于支付验证");
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(code.getWindowToken(), 0);
     }
 
     public void sendCode() {

@@ -65,7 +65,7 @@ public class TeacherSettingActivity extends BaseTopActivity {
     private Data accountData = new Data();
     /**
      * Set in onResume in the same step as teacherId. teacherDataId can only become non-null after
-     * that, so updateNickName can read users without a null check.
+     * that, so updateNickName can read users itself; its teacher data may still be missing.
      */
     private Users users;
 
@@ -234,7 +234,7 @@ public class TeacherSettingActivity extends BaseTopActivity {
                 }else {
                     MainApplication.showToast("修改失败");
                 }
-            }, users.getTeacher().getTeacherData().getTeacherDataNickname() == null ? "" : users.getTeacher().getTeacherData().getTeacherDataNickname(), "teacher");
+            }, users.getTeacher() == null || users.getTeacher().getTeacherData() == null || users.getTeacher().getTeacherData().getTeacherDataNickname() == null ? "" : users.getTeacher().getTeacherData().getTeacherDataNickname(), "teacher");
         }else {
             showAlert();
         }

@@ -70,7 +70,7 @@ public class PayActivity extends BaseTopActivity {
     }
 
     public static final int INTENT_FINISH = 10000;
-    public static WebView activity_webview;
+    public WebView activity_webview;
 
     @Override
     public View initContentView() {
@@ -78,7 +78,7 @@ public class PayActivity extends BaseTopActivity {
     }
 
     // 支付宝支付结束后打开订单校验页面
-    private static Handler mHandler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             activity_webview.loadUrl("https://www.pay-portal.example/education/check?orderId=" + msg.obj);
@@ -133,8 +133,8 @@ public class PayActivity extends BaseTopActivity {
                 try {
                     if (url.startsWith("weixin://") //微信
                             || url.startsWith("alipays://") //支付宝
-                            || url.startsWith("mailto://") //邮件
-                            || url.startsWith("tel://")//电话
+                            || url.startsWith("mailto:") //邮件
+                            || url.startsWith("tel:")//电话
                     ) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
@@ -201,8 +201,10 @@ public class PayActivity extends BaseTopActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && activity_webview.canGoBack()) {//表示按返回键时的操作
             activity_webview.goBack();//后退
             return true;//已处理
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

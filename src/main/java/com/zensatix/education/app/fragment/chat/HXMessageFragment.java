@@ -31,6 +31,7 @@ import java.util.List;
 public class HXMessageFragment extends EaseConversationListFragment {
     private static final String TAG = MineFragment.class.getSimpleName();
     private Disposable rxSubscription;
+    private Disposable lookup;
     private TextView errorText;
 
     @Override
@@ -56,6 +57,14 @@ public class HXMessageFragment extends EaseConversationListFragment {
         super.onPause();
         if (rxSubscription != null && !rxSubscription.isDisposed()) {
             rxSubscription.dispose();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (lookup != null && !lookup.isDisposed()) {
+            lookup.dispose();
         }
     }
 
@@ -110,7 +119,7 @@ public class HXMessageFragment extends EaseConversationListFragment {
                 System.out.println("我点击了》》》》"+id);
                 // The length check above keeps this substring in range. The first 11 characters
                 // are sent as a phone number, so an 18-character id uses characters 0 to 10.
-                UserApiRemoteDataSource.getInstance().getByPhone(id.substring(0, 11))
+                lookup = UserApiRemoteDataSource.getInstance().getByPhone(id.substring(0, 11))
                         .subscribe(result -> {
                                     EaseUser easeUser;
                                     // Ids containing "teacher" take the teacher profile; every

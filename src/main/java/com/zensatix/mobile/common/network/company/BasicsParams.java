@@ -35,7 +35,7 @@ public class BasicsParams {
      */
     public static BasicsParams getInstance(Context context) {
         if (ourInstance == null) {
-            ourInstance = new BasicsParams(context);
+            ourInstance = new BasicsParams(context.getApplicationContext());
         }
         ourInstance.setSetting(context.getApplicationInfo().className);
         return ourInstance;
@@ -98,10 +98,10 @@ public class BasicsParams {
     }
 
     /**
-     * A null id is stored as the text "null", which getUserId cannot parse.
+     * A null id clears the stored one, so getUserId returns 0 again.
      */
     public void saveUserId(Integer id) {
-        saveBasicsParamsByKey(setting + SETTING_KEY_OF_USER_ID, String.valueOf(id), false);
+        saveBasicsParamsByKey(setting + SETTING_KEY_OF_USER_ID, id == null ? "" : String.valueOf(id), id == null);
     }
 
 

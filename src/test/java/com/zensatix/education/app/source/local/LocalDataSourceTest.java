@@ -23,6 +23,8 @@ public class LocalDataSourceTest extends AppTestBase {
         assertEquals("token-1", basics.getToken());
         assertEquals("parents", basics.getIdentity());
         assertEquals(Integer.valueOf(7), basics.getUserId());
+        basics.saveUserId(null);
+        assertEquals(Integer.valueOf(0), basics.getUserId());
 
         basics.cleanParams();
         assertEquals("", basics.getToken());

@@ -46,7 +46,7 @@ public class CompanyInterceptor implements Interceptor {
         this.context = context;
     }
 
-    DecimalFormat df = new DecimalFormat("0.00");
+    final ThreadLocal<DecimalFormat> df = ThreadLocal.withInitial(() -> new DecimalFormat("0.00"));
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -108,7 +108,7 @@ public class CompanyInterceptor implements Interceptor {
         Log.e(TAG, "url: " + request1.url() +
                 "\r\n" + "params: " + params +
                 "\r\n" + "response: " + bodyString +
-                "\r\n" + "time: " + df.format((System.currentTimeMillis() - currentTimes) / 1000F) + "s");
+                "\r\n" + "time: " + df.get().format((System.currentTimeMillis() - currentTimes) / 1000F) + "s");
 
         try {
             boolean goodJson = GsonUtils.isGoodJson(bodyString);
