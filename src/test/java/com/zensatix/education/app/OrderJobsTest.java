@@ -1,8 +1,11 @@
 package com.zensatix.education.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zensatix.education.app.activity.ActivityParentsOrder;
@@ -222,6 +227,10 @@ public class OrderJobsTest extends AppTestBase {
         Activity one = order(1, "ONE");
         amounts(one, "9", "2");
         assertTrue(Launcher.visibleTexts(one).containsAll(Arrays.asList("总价：￥2700", "已减￥0")));
+        AddAndSubView sessions = one.findViewById(R.id.meter);
+        sessions.getmTextView().setText("2.05");
+        sessions.getAddBtn().performClick();
+        assertEquals("3.05", sessions.getmTextView().getText().toString());
         Activity three = order(1, "THREE");
         amounts(three, "12", "1");
         assertTrue(Launcher.visibleTexts(three).containsAll(Arrays.asList("参团价：￥1000", "已减￥200", "￥1800")));
@@ -270,6 +279,40 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(Launcher.visibleTexts(screen).contains("已退款"));
         assertFalse(Launcher.visibleTexts(screen).contains("拼团"));
         assertFalse(Launcher.visibleTexts(screen).contains("去评价"));
+    }
+
+    @Test
+    public void ordersLoadedAfterAFailedFirstLoadOpenFromTheirOwnTab() throws Exception {
+        String phone = "13800090911";
+        Integer id = place(parent(phone), "ONE").getGroupOrderId();
+        teacher(id, 2, 0, phone);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity orders = ordersScreen();
+        shadowOf(network).setActiveNetworkInfo(online);
+        Launcher.tapTab(orders, 1);
+        Launcher.click(orders, "李老师");
+        assertEquals(id.intValue(), Launcher.next(OrderSubjectActivity.class).getIntent().getIntExtra("groupOrderId", 0));
+    }
+
+    @Test
+    public void orderOfATeacherWithoutDataOrAccountStillListsAndShares() throws Exception {
+        Integer id = place(parent("13800090912"), "THREE").getGroupOrderId();
+        JsonObject data = TestBackend.table("teacherData").values().stream()
+                .filter(row -> new JsonPrimitive(2).equals(row.get("teacherId"))).findFirst().get();
+        // the platform holds 李老师's data back for a while, then the order's teacher is gone
+        data.addProperty("teacherId", 0);
+        try {
+            Activity orders = ordersScreen();
+            assertTrue(Launcher.visibleTexts(orders).contains("暂未设置昵称"));
+            orders.findViewById(R.id.share_btn).performClick();
+            assertTrue(shared().contains("三人组团上课"));
+        } finally {
+            data.addProperty("teacherId", 2);
+        }
+        TestBackend.table("groupOrder").get(id).addProperty("teacherId", 0);
+        assertTrue(Launcher.visibleTexts(ordersScreen()).contains("暂未设置昵称"));
     }
 
     /** A new parent with a payment password, logged in. */
@@ -328,6 +371,13 @@ public class OrderJobsTest extends AppTestBase {
         Activity main = start();
         Launcher.tapTab(main, 3);
         return Launcher.open(main, "我的订单");
+    }
+
+    /** The parent's orders, opened straight. */
+    private static Activity ordersScreen() {
+        Activity orders = Robolectric.buildActivity(ActivityParentsOrder.class).setup().get();
+        Launcher.settle(orders);
+        return orders;
     }
 
     private static Activity order(int teacherId, String type) {

@@ -3,6 +3,7 @@ package com.zensatix.education.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter;
 import com.zensatix.education.app.activity.ActivityTeacherOrder;
 import com.zensatix.education.app.activity.AddAccountActivity;
 import com.zensatix.education.app.activity.OrderSubjectActivity;
@@ -27,6 +29,7 @@ import com.zensatix.education.app.activity.TeacherSettledActivity;
 import com.zensatix.education.app.activity.ToTeacherActivity;
 import com.zensatix.education.app.fragment.settled.TeacherSettledFragment;
 import com.zensatix.education.app.source.bean.GroupOrder;
+import com.zensatix.education.app.source.bean.GroupOrderItem;
 import com.zensatix.education.app.source.bean.TeacherData;
 import com.zensatix.education.app.source.bean.Users;
 import com.zensatix.education.app.source.local.ApplicationLocalDataSource;
@@ -46,16 +49,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-
-import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -246,6 +245,33 @@ public class TeacherJobsTest extends AppTestBase {
     }
 
     @Test
+    public void scrolledOrderRowsShowTheirOwnLessonsOrGroup() throws Exception {
+        Users user = applicant("13800001009", 0, "parents");
+        List<Integer> orders = order(TestBackend.signIn("13800001019", "parents"), user.getTeacherId(), 16);
+        for (int i = 0; i < orders.size(); i++) {
+            // the older half taken, the newer half groups of three still forming
+            JsonObject order = row("groupOrder", orders.get(i));
+            order.addProperty("groupOrderStatus", i < 8 ? 2 : 1);
+            order.addProperty("groupOrderType", i < 8 ? "ONE" : "THREE");
+            order.addProperty("groupOrderCrewSize", i < 8 ? 1 : 3);
+        }
+        TestBackend.signIn("13800001009", "teacher");
+        Activity screen = open(Launcher.launch(), "我的订单", ActivityTeacherOrder.class);
+        Launcher.tapTab(screen, 1);
+        RecyclerView list = null;
+        for (RecyclerView shown : Launcher.findAll(decor(screen), RecyclerView.class)) {
+            list = shown.getGlobalVisibleRect(new Rect()) ? shown : list;
+        }
+        for (int step : new int[]{400, -400}) {
+            for (int i = 0; i < 12; i++) {
+                list.scrollBy(0, step);
+                TestBackend.await(() -> true);
+            }
+            rowsShowTheirOwnState(list);
+        }
+    }
+
+    @Test
     public void completedOrdersAreGroupedByMonthWithTheirRevenue() throws Exception {
         Users user = applicant("13800001008", 0, "parents");
         List<Integer> orders = order(TestBackend.signIn("13800001018", "parents"), user.getTeacherId(), 4);
@@ -299,6 +325,21 @@ public class TeacherJobsTest extends AppTestBase {
         List<String> shown = Launcher.settle(activity);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
         return shown;
+    }
+
+    /** A row of a taken order shows its lessons left; a row of a forming group shows the group and how far it is formed. */
+    private static void rowsShowTheirOwnState(RecyclerView list) {
+        QMUIStickySectionAdapter<?, ?, ?> adapter = (QMUIStickySectionAdapter<?, ?, ?>) list.getAdapter();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            Object item = adapter.getSectionItem(list.getChildAdapterPosition(row));
+            if (item instanceof GroupOrderItem) {
+                boolean forming = ((GroupOrderItem) item).getGroupOrder().getGroupOrderStatus() == 1;
+                assertEquals(forming, row.findViewById(R.id.grouping_text).isShown());
+                assertEquals(forming, row.findViewById(R.id.qrb_group_btn).isShown());
+                assertEquals(!forming, row.findViewById(R.id.progress_text).isShown());
+            }
+        }
     }
 
     private static void confirm() {
@@ -385,7 +426,7 @@ public class TeacherJobsTest extends AppTestBase {
     }
 
     private static JsonObject teacherData(Users user) throws Exception {
-        for (JsonObject data : table("teacherData").values()) {
+        for (JsonObject data : TestBackend.table("teacherData").values()) {
             if (user.getUsersId().equals(data.get("userId").getAsInt())) {
                 return data;
             }
@@ -394,17 +435,6 @@ public class TeacherJobsTest extends AppTestBase {
     }
 
     private static JsonObject row(String table, Integer id) throws Exception {
-        return table(table).get(id);
-    }
-
-    /** A table of the stand-in's store, which runs in this process. */
-    @SuppressWarnings("unchecked")
-    private static Map<Integer, JsonObject> table(String name) throws Exception {
-        Field store = BackendServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object tables = store.get(TestBackend.server());
-        Field field = tables.getClass().getDeclaredField("tables");
-        field.setAccessible(true);
-        return ((Map<String, Map<Integer, JsonObject>>) field.get(tables)).get(name);
+        return TestBackend.table(table).get(id);
     }
 }

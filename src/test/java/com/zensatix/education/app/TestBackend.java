@@ -2,6 +2,7 @@ package com.zensatix.education.app;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.zensatix.education.app.source.bean.ChooseModel;
 import com.zensatix.education.app.source.bean.LoginModel;
 import com.zensatix.education.app.source.bean.Users;
@@ -9,7 +10,9 @@ import com.zensatix.education.app.source.local.ApplicationLocalDataSource;
 import com.zensatix.education.app.source.local.BasicsUserLocalDataSource;
 import com.zensatix.education.app.source.remote.UserApiRemoteDataSource;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +67,17 @@ public final class TestBackend {
         basics.saveIdentity(identity);
         new ApplicationLocalDataSource().saveUser(chosen);
         return chosen;
+    }
+
+    /** A table of the stand-in's store, which runs in this process: the platform's side, which has no endpoints. */
+    @SuppressWarnings("unchecked")
+    public static Map<Integer, JsonObject> table(String name) throws Exception {
+        Field store = BackendServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object tables = store.get(server());
+        Field field = tables.getClass().getDeclaredField("tables");
+        field.setAccessible(true);
+        return ((Map<String, Map<Integer, JsonObject>>) field.get(tables)).get(name);
     }
 
     /** Runs the main looper, where the app's network results arrive, until the condition holds. */

@@ -81,7 +81,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
     private boolean isFirst = true;
     /**
      * Holds the index of the tab that was selected when the last tab load or refresh succeeded. It
-     * is 0 before any such load, and pull-to-refresh updates this tab's adapter.
+     * is 0 before any such load.
      */
     private int currPage;
 
@@ -283,10 +283,9 @@ public class ActivityParentsOrder extends BaseTopActivity {
                                     pullRefreshLayout.finishRefresh();
                                     data = result.getData();
                                     if (data != null) {
-                                        // Uses the stored currPage, not the page this layout
-                                        // belongs to.
-                                        adapterMap.get(currPage).setOrderList(data.get(getCurrPage(currPage)));
-                                        adapterMap.get(currPage).notifyDataSetChanged();
+                                        // Updates the page this layout belongs to.
+                                        adapterMap.get(page.getPosition()).setOrderList(data.get(getCurrPage(page.getPosition())));
+                                        adapterMap.get(page.getPosition()).notifyDataSetChanged();
                                     }
                                 } else {
                                     pullRefreshLayout.finishRefresh();
@@ -297,7 +296,6 @@ public class ActivityParentsOrder extends BaseTopActivity {
                                 pullRefreshLayout.finishRefresh();
                                 MainApplication.showToast("加载失败");
                             });
-                    pullRefreshLayout.finishRefresh();
                 }, 1000);
             }
         });
@@ -335,23 +333,21 @@ public class ActivityParentsOrder extends BaseTopActivity {
             initRefreshLayout(refreshLayout, page);
 
             listView.setEmptyView(emptyText);
-            // With null or empty data, every page gets this first label. The label is fixed once
-            // the view is cached, even after data arrives.
+            // Each page gets its own tab's label, also while data is null or empty. The label is
+            // fixed once the view is cached.
             String currStatus = "已下单";
-            if (data != null && data.size() > 0) {
-                switch (page) {
-                    case Item2:
-                        currStatus = "进行中";
-                        break;
-                    case Item3:
-                        currStatus = "已完成";
-                        break;
-                    case Item4:
-                        currStatus = "已评价";
-                        break;
-                    default:
-                        break;
-                }
+            switch (page) {
+                case Item2:
+                    currStatus = "进行中";
+                    break;
+                case Item3:
+                    currStatus = "已完成";
+                    break;
+                case Item4:
+                    currStatus = "已评价";
+                    break;
+                default:
+                    break;
             }
             // Any change the adapter reports reloads all orders through refresh.
             OrderParentsAdapter adapter = new OrderParentsAdapter(this, phoneScreenUtils, tipDialog, currStatus, this.parentsId, consumer -> refresh());
@@ -401,7 +397,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
 
     /**
      * Maps a tab position to its status key, using the same mapping as getPageView. For example, 2
-     * gives "已完成". With null or empty data it always gives "已下单".
+     * gives "已完成". With null or empty data it always gives "已下单", which then finds no list.
      */
     private String getCurrPage(int position) {
         String currPage = "已下单";

@@ -301,7 +301,6 @@ public class ActivityTeacherOrder extends BaseTopActivity {
                                 pullRefreshLayout.finishRefresh();
                                 MainApplication.showToast("刷新失败");
                             });
-                    pullRefreshLayout.finishRefresh();
                 });
             }
         });

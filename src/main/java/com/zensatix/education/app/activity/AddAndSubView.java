@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +46,8 @@ public class AddAndSubView extends LinearLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AddAndSubView);
 		textColor = a.getColor(R.styleable.AddAndSubView_txt_color,
 				getResources().getColor(android.R.color.black));
-		textSize = a.getDimensionPixelSize(R.styleable.AddAndSubView_txt_size, 16);
+		textSize = a.getDimensionPixelSize(R.styleable.AddAndSubView_txt_size,
+				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
 		textFrameBackground = a.getDrawable(R.styleable.AddAndSubView_txt_frame_background);
 		textFrameWidth = a.getDimensionPixelSize(R.styleable.AddAndSubView_txt_frame_width, 48);
 		addBackground = a.getDrawable(R.styleable.AddAndSubView_add_background);
@@ -118,13 +120,13 @@ public class AddAndSubView extends LinearLayout {
 				float val = !Strings.isNullOrEmpty(mTextView.getText().toString())
 						? Float.parseFloat(mTextView.getText().toString()) : AddAndSubView.this.minValue;
 				val += AddAndSubView.this.space;
-				// The limit is maxValue + 1, not maxValue. With max 10 and step 1, "9" becomes 10,
-				// and a press at "10" is ignored.
-				if (val >= AddAndSubView.this.maxValue + 1) {
+				// With max 10 and step 1, "9" becomes 10, and a press at "10" is ignored; with max 4
+				// and step 0.5, a press at "4" is ignored too.
+				if (val > AddAndSubView.this.maxValue) {
 					return;
 				}
-				// Strips ".0" from the float text, so 3.0f is shown as "3".
-				mTextView.setText(Float.toString(val).replace(".0", ""));
+				// Strips a trailing ".0", so 3.0f is shown as "3" and 3.05f stays "3.05".
+				mTextView.setText(Float.toString(val).replaceAll("\\.0$", ""));
 			}
 		});
 		mTextView.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -134,11 +136,11 @@ public class AddAndSubView extends LinearLayout {
 						: Float.parseFloat(mTextView.getText().toString());
 
 				if (val < AddAndSubView.this.minValue) {
-					mTextView.setText(String.valueOf(AddAndSubView.this.minValue).replace(".0", ""));
+					mTextView.setText(String.valueOf(AddAndSubView.this.minValue).replaceAll("\\.0$", ""));
 				} else if (val > AddAndSubView.this.maxValue) {
-					mTextView.setText(String.valueOf(AddAndSubView.this.maxValue).replace(".0", ""));
+					mTextView.setText(String.valueOf(AddAndSubView.this.maxValue).replaceAll("\\.0$", ""));
 				} else {
-					mTextView.setText(Float.toString(val).replace(".0", ""));
+					mTextView.setText(Float.toString(val).replaceAll("\\.0$", ""));
 				}
 			}
 		});
@@ -152,7 +154,7 @@ public class AddAndSubView extends LinearLayout {
 				if (val <= AddAndSubView.this.minValue - AddAndSubView.this.space) {
 					return;
 				}
-				mTextView.setText(Float.toString(val).replace(".0", ""));
+				mTextView.setText(Float.toString(val).replaceAll("\\.0$", ""));
 			}
 		});
 	}
@@ -188,7 +190,7 @@ public class AddAndSubView extends LinearLayout {
 
 	public void setInitValue(float initValue) {
 		this.initValue = initValue;
-		mTextView.setText(String.valueOf(initValue).replace(".0", ""));
+		mTextView.setText(String.valueOf(initValue).replaceAll("\\.0$", ""));
 	}
 
 	public float getMaxValue() {
@@ -215,9 +217,12 @@ public class AddAndSubView extends LinearLayout {
 		return textSize;
 	}
 
+	/**
+	 * The size is in pixels, as the txt_size attribute is read.
+	 */
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;
-		mTextView.setTextSize(textSize);
+		mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
 	public float getSpace() {

@@ -371,8 +371,8 @@ public class OrderSubjectActivity extends BaseTopActivity {
                         order.setGroupOrderHourDuration(Float.valueOf(timeNum.getText().toString()));
                         order.setTeacherId(teacher.getTeacherId());
                         // allPrice is in displayed yuan, so this goes to the server's thousandths
-                        // unit but keeps only two decimals: 12.345 becomes 1234 * 10 = 12340.
-                        order.setGroupOrderPrice((int)(allPrice * 100) * 10);
+                        // unit rounded to two decimals: 1.15 becomes 115 * 10 = 1150.
+                        order.setGroupOrderPrice((int) Math.round(allPrice * 100) * 10);
                         order.setGroupOrderType(groupType);
                         order.setOldSubjectId(teacher.getTeacherData().getSubjectsId());
                         // Only ONE, THREE and SIX set a crew size and oldPrice; any other type
@@ -461,6 +461,10 @@ public class OrderSubjectActivity extends BaseTopActivity {
         userPaymentRecord.setUserPaymentRecordRemark(remark);
         UserPaymentRecordApiRemoteDataSource.getInstance().insert(userPaymentRecord).subscribe(paymentRecordResult -> {
             tipDialog.dismiss();
+            if (paymentRecordResult.getResult() != 0) {
+                MainApplication.showToast(paymentRecordResult.getMessage());
+                return;
+            }
             Intent intent = new Intent(this, PayActivity.class);
             intent.putExtra("orderId",paymentRecordResult.getData().getUserPaymentRecordId());
             intent.putExtra("userId",user.getUsersId());
@@ -625,14 +629,14 @@ public class OrderSubjectActivity extends BaseTopActivity {
             subNum1 = meter.getMinValue();
         }
         if (subNum1 > meter.getMaxValue()) {
-            // replace(".0", "") makes whole floats show as integers, for example 20.0 becomes
-            // "20".
-            subNum.setText(String.valueOf(meter.getMaxValue()).replace(".0", ""));
+            // replaceAll("\\.0$", "") makes whole floats show as integers, for example 20.0
+            // becomes "20".
+            subNum.setText(String.valueOf(meter.getMaxValue()).replaceAll("\\.0$", ""));
             subNum1 = meter.getMaxValue();
         }
 
         if (timeNum1 > meter2.getMaxValue()) {
-            timeNum.setText(String.valueOf(meter2.getMaxValue()).replace(".0", ""));
+            timeNum.setText(String.valueOf(meter2.getMaxValue()).replaceAll("\\.0$", ""));
             timeNum1 = meter2.getMaxValue();
         }
         if (timeNum1 < meter2.getMinValue()) {
@@ -640,11 +644,11 @@ public class OrderSubjectActivity extends BaseTopActivity {
         }
 
         double allHour = subNum1*timeNum1;
-        all_hour.setText("共计" + String.valueOf(allHour).replace(".0", "") + "小时");
+        all_hour.setText("共计" + String.valueOf(allHour).replaceAll("\\.0$", "") + "小时");
         // Hourly prices are held at 1000 times the shown yuan value. For example, 80000 per hour
         // over 10 sessions of 2 h is 80000 * 20 / 1000 = 1600.
         double defaltP = defaltPrice * allHour / 1000;
-        all_price.setText(text + "：￥" + String.valueOf(defaltP).replace(".0", ""));
+        all_price.setText(text + "：￥" + String.valueOf(defaltP).replaceAll("\\.0$", ""));
         sub_money.setText("已减￥" + 0);
         // allPrice is what addData later turns into the order price, so it must follow the
         // discounted total when a rule applies.
@@ -655,8 +659,8 @@ public class OrderSubjectActivity extends BaseTopActivity {
             // shows 150.
             double remissionNun = subNum1 - remissionConfiguration.getSubtractHourNumber();
             double all = defaltPrice * remissionNun * timeNum1 / 1000;
-            all_price.setText(text + "：￥" + String.valueOf(all).replace(".0", ""));
-            sub_money.setText("已减￥" + String.valueOf(defaltP - all).replace(".0", ""));
+            all_price.setText(text + "：￥" + String.valueOf(all).replaceAll("\\.0$", ""));
+            sub_money.setText("已减￥" + String.valueOf(defaltP - all).replaceAll("\\.0$", ""));
             allPrice = new Double(all);
         }
 
@@ -664,12 +668,12 @@ public class OrderSubjectActivity extends BaseTopActivity {
         // hourly rate.
         if (isGroup) {
             double teacherP = teacher.getTeacherData().getTeacherDataHourPrice() * allHour / 1000;
-            real_price.setText("￥" + String.valueOf(teacherP).replace(".0", ""));
+            real_price.setText("￥" + String.valueOf(teacherP).replaceAll("\\.0$", ""));
         }
         if (groupOrder != null && groupOrder.getGroupOrderPrice() != null) {
             // For an existing order, the reference price comes from the stored order price rather
             // than from the teacher's one-to-one rate.
-            real_price.setText("￥" + groupOrder.getGroupOrderPrice() / 1000);
+            real_price.setText("￥" + String.valueOf(groupOrder.getGroupOrderPrice() / 1000.0).replaceAll("\\.0$", ""));
         }
     }
 
@@ -744,6 +748,8 @@ public class OrderSubjectActivity extends BaseTopActivity {
             throwable.printStackTrace();
             if ("无网络,请检查网络".equals(throwable.getMessage())) {
                 MainApplication.showToast("无网络,请检查网络");
+            } else {
+                MainApplication.showToast("加载失败");
             }
         });
     }

@@ -164,6 +164,8 @@ public class OnGroupingAdapter extends BaseAdapter {
     private void initCommon(ViewHolder holder, GroupOrderListDetail data) {
         if (data.getTeacher() != null && data.getTeacher().getTeacherAvatar() != null) {
             holder.teacher_avatar.setImageURI(CompanyNetworkManager.getImageUrl(data.getTeacher().getTeacherAvatar()));
+        } else {
+            holder.teacher_avatar.setImageURI((String) null);
         }
         holder.teacher_nick_name.setText(getTeacherName(data));
         holder.grade_and_week.setText(getDetailInfo(data));

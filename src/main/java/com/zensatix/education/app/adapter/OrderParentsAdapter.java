@@ -20,6 +20,7 @@ import com.zensatix.education.app.activity.EditCommentActivity;
 import com.zensatix.education.app.source.bean.GroupOrder;
 import com.zensatix.education.app.source.bean.GroupOrderListDetail;
 import com.zensatix.education.app.source.bean.OrderRecord;
+import com.zensatix.education.app.source.bean.TeacherData;
 import com.zensatix.education.app.source.bean.TeacherSchoolingRecord;
 import com.zensatix.education.app.source.remote.OrderRecordApiRemoteDataSource;
 import com.zensatix.education.app.utils.ScreenAdaptationUtils;
@@ -228,10 +229,12 @@ public class OrderParentsAdapter extends BaseAdapter {
             // Any type other than "SIX" is shared as a three-person group. The text reads like
             // "教龄5年 已授30课", then the group type, then the order details.
             String shareType = "SIX".equals(entity.getGroupOrderType()) ? "六人组团上课" : "三人组团上课";
-            String desc = "教龄" + entity.getTeacher().getTeacherData().getTeacherDataSeniority() + "年 已授" + entity.getTeacher().getSumCourse() + "课\n" +
+            // Without teacher data the seniority is left out and the name falls back as in the row.
+            TeacherData teacherData = entity.getTeacher().getTeacherData();
+            String desc = (teacherData == null ? "" : "教龄" + teacherData.getTeacherDataSeniority() + "年 ") + "已授" + entity.getTeacher().getSumCourse() + "课\n" +
                     shareType + "\n" + getDetailInfo(entity);
             Utils.share(context, CompanyNetworkManager.getImageUrl(entity.getTeacher().getTeacherAvatar()),
-                    "非鱼家教分享"+ entity.getTeacher().getTeacherData().getTeacherDataNickname(),
+                    "非鱼家教分享"+ getTeacherName(entity),
                     desc, "https://download.example/app");
         });
         // Placed orders never show progress or the completion button.
@@ -319,12 +322,14 @@ public class OrderParentsAdapter extends BaseAdapter {
 
     /**
      * The avatar is loaded only when the teacher and the avatar path are both present. Otherwise
-     * the view keeps its previous image.
+     * the view's image is cleared, so a recycled row drops the previous order's avatar.
      */
     private void initCommon(ViewHolder viewHolder, GroupOrderListDetail entity) {
         /*初始化多个订单状态的都会执行的代码*/
         if (entity.getTeacher() != null && entity.getTeacher().getTeacherAvatar() != null) {
             viewHolder.teacher_avatar.setImageURI(CompanyNetworkManager.getImageUrl(entity.getTeacher().getTeacherAvatar()));
+        } else {
+            viewHolder.teacher_avatar.setImageURI((String) null);
         }
         viewHolder.teacher_nick_name.setText(getTeacherName(entity));
         viewHolder.grade_and_week.setText(getDetailInfo(entity));
@@ -354,9 +359,9 @@ public class OrderParentsAdapter extends BaseAdapter {
      * 获取老师昵称
      */
     private String getTeacherName(GroupOrder groupOrderListDetail) {
-        // Falls back to a fixed "not set" text when there is no teacher data or the nickname is
-        // empty.
-        if (groupOrderListDetail.getTeacher().getTeacherData() != null &&
+        // Falls back to a fixed "not set" text when there is no teacher, no teacher data or the
+        // nickname is empty.
+        if (groupOrderListDetail.getTeacher() != null && groupOrderListDetail.getTeacher().getTeacherData() != null &&
                 !Strings.isNullOrEmpty(groupOrderListDetail.getTeacher().getTeacherData().getTeacherDataNickname())) {
             return groupOrderListDetail.getTeacher().getTeacherData().getTeacherDataNickname();
         }

@@ -131,9 +131,9 @@ public class OrderTeacherSectionAdapter extends QMUIDefaultStickySectionAdapter<
     @Override
     protected void onBindSectionItem(ViewHolder holder, int position, QMUISection<OrderSectionHeader, GroupOrderItem> section, int itemIndex) {
         Holder tag = (Holder) holder.itemView.getTag();
-        tag.teacher_nick_name.setText(section.getItemAt(itemIndex).getGroupOrder().getTeacherNickname());
 
         if (section.getItemAt(itemIndex) != null && section.getItemAt(itemIndex).getGroupOrder() != null && section.getItemAt(itemIndex).getGroupOrder().getGroupOrderStatus() != null) {
+            tag.teacher_nick_name.setText(section.getItemAt(itemIndex).getGroupOrder().getTeacherNickname());
             switch (section.getItemAt(itemIndex).getGroupOrder().getGroupOrderStatus()) {
                 case 0://待接单
                 case 1://组团中
@@ -156,6 +156,8 @@ public class OrderTeacherSectionAdapter extends QMUIDefaultStickySectionAdapter<
     private void initWaiting(ViewHolder holder, GroupOrderListDetail groupOrder) {
         Holder tag = (Holder) holder.itemView.getTag();
         initCommon(tag, groupOrder);
+        tag.group_btn.setVisibility(View.VISIBLE);
+        tag.confirm_or_refuse_layout.setVisibility(View.VISIBLE);
         tag.progress_linear_layout.setVisibility(View.GONE);
         tag.confirm_complete_btn.setVisibility(View.GONE);
         if ("ONE".equals(groupOrder.getGroupOrderType())) {
@@ -201,7 +203,10 @@ public class OrderTeacherSectionAdapter extends QMUIDefaultStickySectionAdapter<
     private void initOnGoing(ViewHolder holder, GroupOrderListDetail groupOrder) {
         Holder tag = (Holder) holder.itemView.getTag();
         initCommon(tag, groupOrder);
+        tag.group_btn.setVisibility(View.VISIBLE);
+        tag.qrb_group_btn.setVisibility(View.GONE);
         tag.confirm_or_refuse_layout.setVisibility(View.GONE);
+        tag.progress_linear_layout.setVisibility(View.VISIBLE);
         if ("ONE".equals(groupOrder.getGroupOrderType())) {
             tag.parents_avatars.removeAllViews();
             ScreenAdaptationUtils.setLayoutParams(phoneScreenUtils, tag.progress_linear_layout, null, null, 20, null, null, null);
@@ -276,6 +281,7 @@ public class OrderTeacherSectionAdapter extends QMUIDefaultStickySectionAdapter<
         } else {
             tag.grouping_text.setVisibility(View.GONE);
         }
+        tag.parents_avatars.removeAllViews();
         ScreenAdaptationUtils.setLayoutParams(phoneScreenUtils, tag.parents_avatars, null, 30);
     }
 
