@@ -293,7 +293,7 @@ public class OrderParentsAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, EditCommentActivity.class);
                 intent.putExtra("orderId", entity.getGroupOrderId());
                 intent.putExtra("teacherName", getTeacherName(entity));
-                intent.putExtra("teacherAvatar", entity.getTeacher().getTeacherAvatar());
+                intent.putExtra("teacherAvatar", entity.getTeacher() == null ? null : entity.getTeacher().getTeacherAvatar());
                 context.startActivity(intent);
             });
         } else if (entity.getGroupOrderStatus() == 4) {
