@@ -231,6 +231,11 @@ public class OrderJobsTest extends AppTestBase {
         amounts(one, "9", "2");
         assertTrue(Launcher.visibleTexts(one).containsAll(Arrays.asList("总价：￥2700", "已减￥0")));
         AddAndSubView sessions = one.findViewById(R.id.meter);
+        sessions.getmTextView().setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            sessions.getmTextView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("a whole number of sessions", "25", sessions.getmTextView().getText().toString());
         sessions.getmTextView().setText("2.05");
         sessions.getAddBtn().performClick();
         assertEquals("3.05", sessions.getmTextView().getText().toString());

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -226,6 +227,8 @@ public class OrderSubjectActivity extends BaseTopActivity {
         }
 
         subNum = meter.getmTextView();
+        // the order takes a whole number of sessions
+        subNum.setInputType(InputType.TYPE_CLASS_NUMBER);
         timeNum = meter2.getmTextView();
 
         // With isOrder set, the button keeps its enabled state but gets the disabled background
