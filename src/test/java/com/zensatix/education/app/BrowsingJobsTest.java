@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -87,6 +88,19 @@ public class BrowsingJobsTest extends AppTestBase {
         list.findViewById(R.id.default_text).performClick();
         texts = Launcher.settle(list);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("英语", "李老师", "价格范围", "教学经验", "老师类型")));
+    }
+
+    @Test
+    public void parentsGradeFiltersTheSubjectListAlsoAfterTheReset() throws Exception {
+        TestBackend.signIn("13800000001", "parents"); // 初二, so 初中; 李老师 teaches 英语 in 小学
+        Activity main = Launcher.launch();
+        Launcher.settle(main);
+        Launcher.click(main.findViewById(R.id.subject_list), "英语");
+        Activity list = Launcher.next();
+        assertTrue(Launcher.settle(list).containsAll(Arrays.asList("英语", "初中", "暂无老师")));
+        list.findViewById(R.id.default_text).performClick();
+        List<String> texts = Launcher.settle(list);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("英语", "初中", "暂无老师")));
     }
 
     @Test
@@ -182,6 +196,18 @@ public class BrowsingJobsTest extends AppTestBase {
         Activity image = Launcher.next();
         assertTrue(image instanceof ImageLookActivity);
         assertEquals("1/1", ((TextView) image.findViewById(R.id.number)).getText().toString());
+    }
+
+    @Test
+    public void imageViewerKeepsOnlyThePagesBesideTheShownOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageLookActivity.class)
+                .putExtra("images", new ArrayList<>(Arrays.asList("a.png", "b.png", "c.png", "d.png", "e.png"))).putExtra("pos", 0);
+        ViewPager pager = Robolectric.buildActivity(ImageLookActivity.class, intent).setup().get().findViewById(R.id.viewpager1);
+        for (int page : new int[]{1, 2, 3, 4, 3, 2, 1, 0}) {
+            pager.setCurrentItem(page, false);
+            TestBackend.await(() -> true);
+        }
+        assertEquals(2, pager.getChildCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zensatix.education.app.activity.ActivityParentsOrder;
@@ -178,8 +179,10 @@ public class OrderJobsTest extends AppTestBase {
         for (String name : new String[]{"desk.png", "notes.png"}) {
             File file = new File(edit.getCacheDir(), name);
             Files.write(file.toPath(), ("picture " + name).getBytes());
+            // on Android 10 and newer the picker hands back the media store's content URI as the path
             LocalMedia media = new LocalMedia();
-            media.setPath(file.getPath());
+            media.setPath(PictureMimeType.getRealPathUri(pictures.size() + 1, "image/png"));
+            media.setRealPath(file.getPath());
             pictures.add(media);
         }
         PictureSelectionConfig.listener.onResult(pictures);

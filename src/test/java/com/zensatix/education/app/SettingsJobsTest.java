@@ -135,7 +135,8 @@ public class SettingsJobsTest extends AppTestBase {
         screen.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         icon.findViewById(R.id.choose_photo).performClick();
 
-        // the album hands back a picture on external storage, the cropper writes its output where it was asked to
+        // the album hands back a picture on external storage; the cropper, another app, writes through the content URI it is
+        // granted, which the app's provider maps into its external cache
         ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
@@ -143,7 +144,10 @@ public class SettingsJobsTest extends AppTestBase {
         screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        File cropped = picture(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()), 200);
+        Uri output = crop.intent.getParcelableExtra("output");
+        assertEquals("content", output.getScheme());
+        assertEquals(output, crop.intent.getClipData().getItemAt(0).getUri());
+        File cropped = picture(new File(icon.getExternalCacheDir(), output.getLastPathSegment()), 200);
         screen.receiveResult(crop.intent, Activity.RESULT_OK, null);
 
         icon.findViewById(R.id.submit).performClick();

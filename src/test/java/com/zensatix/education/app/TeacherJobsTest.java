@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zensatix.education.app.activity.ActivityTeacherOrder;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +142,16 @@ public class TeacherJobsTest extends AppTestBase {
         assertEquals("2000", ((TextView) form.findViewById(R.id.price_six)).getText().toString());
         fill(form, R.id.price_three, "99999");
         submitToasts(form, "三人团价格不能大于2000");
+        fill(form, R.id.price_three, "100");
+        submitToasts(form, "必填项不可为空【收款账号】");
+    }
+
+    @Test
+    public void settlementScreenRecreatedShowsOneForm() throws Exception {
+        TestBackend.signIn("13800001009", "parents");
+        ActivityController<TeacherSettledActivity> screen = Robolectric.buildActivity(TeacherSettledActivity.class).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -325,8 +337,10 @@ public class TeacherJobsTest extends AppTestBase {
         Thread.sleep(850); // the picker ignores an opening within 0.8 s of the last
         RecyclerView list = form.findViewById(grid);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.pic_add).performClick();
+        // on Android 10 and newer the picker hands back the media store's content URI as the path
         LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
+        media.setPath(PictureMimeType.getRealPathUri(1, "image/png"));
+        media.setRealPath(file.getAbsolutePath());
         media.setMimeType("image/png");
         PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
         TestBackend.await(() -> true);

@@ -120,11 +120,11 @@ public class EditCommentActivity extends BaseTopActivity {
         // out of the submitted picture list.
         selectList.stream().filter(temp -> !temp.getPath().contains("http")).forEach(localMedia -> {
             // Only a release string of exactly "10" uses the Android Q copy path; every other
-            // release uses getPath.
+            // release uses the real file path, as getPath is a content URI from Android 10 on.
             if ("10".equals(version)) {
                 uploads.add(new File(localMedia.getAndroidQToPath()));//Android Q 需要这个路径
             }else {
-                uploads.add(new File(localMedia.getPath()));
+                uploads.add(new File(localMedia.getRealPath()));
             }
         });
         // With no new local files, the comment is sent without a picture list.

@@ -21,6 +21,8 @@ import com.zensatix.education.app.source.local.ApplicationLocalDataSource;
 import com.zensatix.education.app.source.remote.CollectionRecordApiRemoteDataSource;
 import com.zensatix.mobile.common.util.PhoneScreenUtils;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
@@ -35,6 +37,7 @@ public class MineCollectionActivity extends BaseTopActivity {
     private PhoneScreenUtils phoneScreenUtils;
     private MineCollectionAdapter adapter;
     private List<CollectionRecordModel> dataList;
+    private Disposable listSubscription;
     @Override
     public View initContentView() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.activity_mine_collection, null);
@@ -44,7 +47,10 @@ public class MineCollectionActivity extends BaseTopActivity {
 
     @Override
     public void closeActivity() {
-
+        // The collection request stops reaching this screen once it is destroyed.
+        if (listSubscription != null) {
+            listSubscription.dispose();
+        }
     }
 
     @Override
@@ -74,7 +80,7 @@ public class MineCollectionActivity extends BaseTopActivity {
     private void loadList() {
         tipDialog.show();
         // parentsId comes from the stored user that onResume reads just before calling this.
-        CollectionRecordApiRemoteDataSource.getInstance().getCollectionList(parentsId).subscribe(result->{
+        listSubscription = CollectionRecordApiRemoteDataSource.getInstance().getCollectionList(parentsId).subscribe(result->{
             tipDialog.dismiss();
             if (result.getResult() == 0) {
                 dataList = result.getData();

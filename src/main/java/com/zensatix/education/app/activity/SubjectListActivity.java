@@ -121,6 +121,8 @@ public class SubjectListActivity extends BaseTopActivity {
      */
     private String subText = "科目";
     private String graText = "年级";
+    // The parent's grade scope that graText names, kept for the reset.
+    private Integer graId;
 
     @Override
     public View initContentView() {
@@ -356,15 +358,23 @@ public class SubjectListActivity extends BaseTopActivity {
     /**
      * The grade is pre-filled only when the stored user has parents with a non-empty parentsGrade.
      * The grade whose gradeName equals it supplies its gradeScopeId as the order's grade id and
-     * its scopeName as the label. The teacher list is then reloaded with that grade applied.
+     * its scopeName as the label. The teacher list is then reloaded with that grade applied. A
+     * name that matches no grade leaves the list as it is.
      */
     private void initGradeData() {
         new ApplicationLocalDataSource().getUser().subscribe(e->{
             if (e.getParents() != null && !Strings.isNullOrEmpty(e.getParents().getParentsGrade())) {
                 GradeApiRemoteDataSource.getInstance().getGradeList()
                         .subscribe(v -> {
+                            if (v.getResult() != 0) {
+                                MainApplication.showToast(ErrorCodeUtils.getMessageByResult(v.getResult()));
+                                return;
+                            }
                             Grade grade = v.getData().stream().filter(f -> f.getGradeName().equals(e.getParents().getParentsGrade())).findFirst().orElse(null);
-                            orderModel.setGradeId(grade.getGradeScopeId());
+                            if (grade == null)
+                                return;
+                            graId = grade.getGradeScopeId();
+                            orderModel.setGradeId(graId);
                             graText = grade.getScopeName();
                             grade_text.setText(graText);
                             initTeacherData();
@@ -502,14 +512,16 @@ public class SubjectListActivity extends BaseTopActivity {
 
     private void initClick() {
         // Reset builds a new OrderModel that carries only the subject id from the launching
-        // intent. The labels go back to the initially resolved subject and grade names and the
-        // placeholders. priceType, yearType, teacherType and gradeId are left as they were, so
-        // reopening a popup still shows the previous choice.
+        // intent and the parent's grade scope when one was resolved. The labels go back to the
+        // initially resolved subject and grade names and the placeholders. priceType, yearType,
+        // teacherType and gradeId are left as they were, so reopening a popup still shows the
+        // previous choice.
         default_text.setOnClickListener(e -> {
             orderModel = new OrderModel();
             Intent intent = this.getIntent();
             id = intent.getIntExtra("subject_id", 0);
             orderModel.setSubjectId(id);
+            orderModel.setGradeId(graId);
             subject_text.setText(subText);
             year_text.setText("教学经验");
             grade_text.setText(graText);

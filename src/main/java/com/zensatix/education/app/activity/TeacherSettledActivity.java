@@ -33,14 +33,18 @@ public class TeacherSettledActivity extends BaseTopActivity {
 
     @Override
     protected void initView() {
-        teacherSettledFragment = new TeacherSettledFragment();
-        // All launch extras are passed to the fragment, including isActivity from the settings
-        // prompt.
-        teacherSettledFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, teacherSettledFragment)
-                .commit();
+        // A recreated activity gets its old fragment back from the fragment manager.
+        teacherSettledFragment = (TeacherSettledFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (teacherSettledFragment == null) {
+            teacherSettledFragment = new TeacherSettledFragment();
+            // All launch extras are passed to the fragment, including isActivity from the settings
+            // prompt.
+            teacherSettledFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, teacherSettledFragment)
+                    .commit();
+        }
 
         // The activity's top bar is used in place of the fragment's own.
         teacherSettledFragment.hideTopBar();

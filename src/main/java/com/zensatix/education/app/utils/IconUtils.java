@@ -2,6 +2,7 @@ package com.zensatix.education.app.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -87,8 +88,10 @@ public abstract  class IconUtils {
         // overwrite an earlier one.
         String name = System.currentTimeMillis()+"_cut_image.jpg";
         cutedImage = new File(context.getExternalCacheDir(), name);
-        Uri imageCutUri=Uri.fromFile(cutedImage);
+        Uri imageCutUri=FileProvider.getUriForFile(context,providerName,cutedImage);
         intent.putExtra("output", imageCutUri);
+        // The grant flags cover the data and the clip data, so the output URI goes in the clip too.
+        intent.setClipData(ClipData.newRawUri("output", imageCutUri));
         // Lets the crop activity read the source URI and write the output URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 授予读取Uri的权限
 
@@ -162,8 +165,8 @@ public abstract  class IconUtils {
     }
     // 将相册返回的uri转换为真实文件路径后进行裁剪
     private void handleImgeOnKitKat(int requestCode, int resultCode, Intent data) {
-        // A null result intent is ignored. Any failure in path lookup or URI building is only
-        // logged. FileProvider.getUriForFile throws if the path is outside the provider's
+        // A null result intent is ignored. A failure in path lookup or URI building is logged and
+        // shown. FileProvider.getUriForFile throws if the path is outside the provider's
         // configured roots.
         if (data != null) {
             Uri uri = data.getData();
@@ -174,6 +177,7 @@ public abstract  class IconUtils {
                 startPhotoZoom(imageUri);
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(context,"failed to get image",Toast.LENGTH_SHORT).show();
             }
         }
     }

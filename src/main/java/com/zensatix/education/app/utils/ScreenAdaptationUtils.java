@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import com.zensatix.mobile.common.util.PhoneScreenUtils;
 
 /**
- * Sets view size and margins from design values scaled through PhoneScreenUtils.getScale.
+ * Sets view size and margins (top, left, right, bottom) from design values scaled through
+ * PhoneScreenUtils.getScale.
  */
 public class ScreenAdaptationUtils {
 
@@ -19,7 +20,7 @@ public class ScreenAdaptationUtils {
 
     public static void setLayoutParams(PhoneScreenUtils screenUtils,
                                        View view, Integer width, Integer
-            height,Integer margins,Integer marginl,Integer margint,Integer marginb){
+            height,Integer margint,Integer marginl,Integer marginr,Integer marginb){
         // The view's layout params must be MarginLayoutParams or this cast throws.
         ViewGroup.MarginLayoutParams margin=
                 (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -30,13 +31,13 @@ public class ScreenAdaptationUtils {
             margin.width = screenUtils.getScale(width);
         if (height!= null)
             margin.height=  screenUtils.getScale(height);
-        if (margins!= null)
-            margin.topMargin=screenUtils.getScale(margins);
+        if (margint!= null)
+            margin.topMargin=screenUtils.getScale(margint);
         if (marginl!= null)
             margin.leftMargin=  screenUtils.getScale(marginl);
 
-        if (margint!= null)
-            margin.rightMargin= screenUtils.getScale(margint);
+        if (marginr!= null)
+            margin.rightMargin= screenUtils.getScale(marginr);
 
         if (marginb!= null)
             margin.bottomMargin= screenUtils.getScale(marginb);

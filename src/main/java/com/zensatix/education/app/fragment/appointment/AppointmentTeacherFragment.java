@@ -43,6 +43,7 @@ import com.zensatix.mobile.common.util.Strings;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedList;
@@ -135,6 +136,8 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
 
     private Disposable rxSubscription;
 
+    private CompositeDisposable requests = new CompositeDisposable();
+
     @Override
     public View initContentView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_list,null);
@@ -154,10 +157,11 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
 
     @Override
     public void close() {
-        // Only the RxBus subscription is held, so it is the only one disposed here.
+        // The RxBus subscription and the network requests stop reaching this fragment.
         if (rxSubscription != null && !rxSubscription.isDisposed()) {
             rxSubscription.dispose();
         }
+        requests.dispose();
     }
 
     private void initRxEvent() {
@@ -232,7 +236,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
         // initSubjectData shows the same tipDialog. Whichever of the two requests finishes first
         // dismisses it.
         tipDialog.show();
-        WeekApiRemoteDataSource.getInstance().getWeekList()
+        requests.add(WeekApiRemoteDataSource.getInstance().getWeekList()
                 .subscribe(res -> {
                     tipDialog.dismiss();
                     if (res.getResult() == 0) {
@@ -250,7 +254,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
                     } else {
                         MainApplication.showToast("获取数据失败");
                     }
-                });
+                }));
         button.setOnClickListener(view -> {
             if (!Utils.checkLogin(getContext())) {
                 return;
@@ -379,7 +383,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
         price_view.setVisibility(View.GONE);
         year_view.setVisibility(View.GONE);
         button.setVisibility(View.GONE);
-        AppointmentDataSource.getInstance().showList()
+        requests.add(AppointmentDataSource.getInstance().showList()
                 .subscribe( res -> {
                     if (res.getResult() == 0) {
                         res.getData().forEach(item -> {
@@ -419,7 +423,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
                     } else {
                         MainApplication.showToast("加载失败");
                     }
-                });
+                }));
     }
 
     // status 0 means the filter is shown
@@ -438,7 +442,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
         new ApplicationLocalDataSource().getUser()
                 .subscribe( users -> {
                     if (users.getParents() != null && !Strings.isNullOrEmpty(users.getParents().getParentsGrade())) {
-                        GradeApiRemoteDataSource.getInstance().getGradeList()
+                        requests.add(GradeApiRemoteDataSource.getInstance().getGradeList()
                                 .subscribe(grades -> {
                                     // The parent's grade is matched to a grade by name, and that
                                     // grade's scope id is selected, because this adapter lists
@@ -446,8 +450,10 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
                                     Grade select = grades.getData().stream()
                                         .filter(grade -> grade.getGradeName().equals(users.getParents().getParentsGrade()))
                                         .findFirst().orElse(null);
-                                    subjectChooseAdapter.setSelect(select.getGradeScopeId());
-                                    subjectChooseAdapter.notifyDataSetChanged();
+                                    if (select != null) {
+                                        subjectChooseAdapter.setSelect(select.getGradeScopeId());
+                                        subjectChooseAdapter.notifyDataSetChanged();
+                                    }
                                 }, err -> {
                                     err.printStackTrace();
                                     if (Objects.equals(err.getMessage(), "无网络,请检查网络")) {
@@ -455,7 +461,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
                                     } else {
                                         MainApplication.showToast("加载失败");
                                     }
-                                });
+                                }));
                     }
                 });
     }
@@ -464,7 +470,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
         // The adapter is created before the request, so initGradeData and the grade-view click
         // path never see it null, even if loading fails.
         subjectChooseAdapter = new SubjectChooseAdapter(getContext(), phoneScreenUtils);
-        GradeScopeApiRemoteDataSource.getInstance().getGradeScopeList()
+        requests.add(GradeScopeApiRemoteDataSource.getInstance().getGradeScopeList()
                 .subscribe(res -> {
                     if (res.getResult() == 0) {
                         initGradeListView(res.getData());
@@ -478,7 +484,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
                     } else {
                         MainApplication.showToast("加载失败");
                     }
-                });
+                }));
     }
 
     private void initGradeListView(List<GradeScope> data) {
@@ -504,7 +510,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
         // Created before the request because the submit handler reads subjectMiniAdapter whenever
         // subject_view is visible.
         subjectMiniAdapter = new SubjectMiniAdapter(getContext(), phoneScreenUtils);
-        SubjectApiRemoteDataSource.getInstance().getSubjectList()
+        requests.add(SubjectApiRemoteDataSource.getInstance().getSubjectList()
                 .subscribe(res -> {
                     tipDialog.dismiss();
                     if (res.getResult() == 0) {
@@ -520,7 +526,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
                     } else {
                         MainApplication.showToast("加载失败");
                     }
-                });
+                }));
     }
 
     private void initListView(List<Subjects> data) {

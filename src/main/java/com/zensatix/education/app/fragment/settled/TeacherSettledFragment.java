@@ -576,6 +576,7 @@ public class TeacherSettledFragment extends BaseTopFragment {
         edit_detail_address.setText("");
         edit_year.setText("");
         edit_money.setText("");
+        accountDate = new Data();
         price_three.setText("");
         price_six.setText("");
         express_text.setText("");
@@ -1020,7 +1021,7 @@ public class TeacherSettledFragment extends BaseTopFragment {
             });
         }
 
-        adapter.notifyDataSetChanged();
+        adapterMp.notifyDataSetChanged();
 
         if (teacherData.getTeacherDataTeacherCertificationList() != null) {
             teacherData.getTeacherDataTeacherCertificationList().forEach(url -> {
@@ -1031,7 +1032,7 @@ public class TeacherSettledFragment extends BaseTopFragment {
             });
         }
 
-        adapterMp.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
         if (teacherData.getEducationalBackgroundImageList() != null) {
             teacherData.getEducationalBackgroundImageList().forEach(url -> {
@@ -1167,7 +1168,8 @@ public class TeacherSettledFragment extends BaseTopFragment {
         teacherData.setUserId(new BasicsUserLocalDataSource().getUserId());
 
         List<Data> list = new ArrayList<>();
-        list.add(accountDate);
+        if (accountDate.getKey() != null)
+            list.add(accountDate);
 
         if (list.size() == 0) {
             MainApplication.showToast("必填项不可为空【收款账号】");
@@ -1220,11 +1222,12 @@ public class TeacherSettledFragment extends BaseTopFragment {
         // Local picks only; these are the first files uploaded in the chain.
         selectList.stream().filter(localMedia -> !localMedia.getPath().contains("http")).forEach(localMedia -> {
             // On a device whose release string is exactly "10", the picker's Android Q path is
-            // used instead of the plain path; "10.0" or any other value takes the plain path.
+            // used; "10.0" or any other value takes the real file path, as the plain path is a
+            // content URI from Android 10 on.
             if ("10".equals(version)) {
                 imgList.add(new File(localMedia.getAndroidQToPath()));
             } else {
-                imgList.add(new File(localMedia.getPath()));
+                imgList.add(new File(localMedia.getRealPath()));
             }
         });
         // With no new qualification pictures, the chain starts at the detail pictures instead.
@@ -1237,7 +1240,7 @@ public class TeacherSettledFragment extends BaseTopFragment {
                 if ("10".equals(version)) {
                     imgMpList.add(new File(localMedia.getAndroidQToPath()));
                 } else {
-                    imgMpList.add(new File(localMedia.getPath()));
+                    imgMpList.add(new File(localMedia.getRealPath()));
                 }
             });
             if (imgMpList.size() > 0) {
@@ -1248,7 +1251,7 @@ public class TeacherSettledFragment extends BaseTopFragment {
                     if ("10".equals(version)) {
                         imgCerList.add(new File(localMedia.getAndroidQToPath()));
                     } else {
-                        imgCerList.add(new File(localMedia.getPath()));
+                        imgCerList.add(new File(localMedia.getRealPath()));
                     }
                 });
                 if (imgCerList.size() > 0) {
@@ -1363,6 +1366,8 @@ public class TeacherSettledFragment extends BaseTopFragment {
                         }, throwable -> {
                             if (Objects.equals(throwable.getMessage(), "无网络,请检查网络")) {
                                 MainApplication.showToast("无网络,请检查网络");
+                            } else {
+                                MainApplication.showToast("加载失败");
                             }
                         }
                 );
@@ -1421,7 +1426,7 @@ public class TeacherSettledFragment extends BaseTopFragment {
                             if ("10".equals(version)) {
                                 childImgMpList.add(new File(localMedia.getAndroidQToPath()));
                             } else {
-                                childImgMpList.add(new File(localMedia.getPath()));
+                                childImgMpList.add(new File(localMedia.getRealPath()));
                             }
                         });
                         if (childImgMpList.size() > 0) {
@@ -1432,7 +1437,7 @@ public class TeacherSettledFragment extends BaseTopFragment {
                                 if ("10".equals(version)) {
                                     imgCerList.add(new File(localMedia.getAndroidQToPath()));
                                 } else {
-                                    imgCerList.add(new File(localMedia.getPath()));
+                                    imgCerList.add(new File(localMedia.getRealPath()));
                                 }
                             });
                             if (imgCerList.size() > 0) {
@@ -1506,7 +1511,7 @@ public class TeacherSettledFragment extends BaseTopFragment {
                             if ("10".equals(version)) {
                                 bodyImgCerList.add(new File(localMedia.getAndroidQToPath()));
                             } else {
-                                bodyImgCerList.add(new File(localMedia.getPath()));
+                                bodyImgCerList.add(new File(localMedia.getRealPath()));
                             }
                         });
                         if (bodyImgCerList.size() > 0) {

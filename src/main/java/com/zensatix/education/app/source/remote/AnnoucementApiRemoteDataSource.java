@@ -13,7 +13,7 @@ import java.util.List;
 //公告
 public class AnnoucementApiRemoteDataSource extends BaseApiRemoteDataSource<PlatformAnnouncementApi>{
 
-    private static AnnoucementApiRemoteDataSource instance;
+    private static volatile AnnoucementApiRemoteDataSource instance;
     private AnnoucementApiRemoteDataSource() {
         super(PlatformAnnouncementApi.class);
     }

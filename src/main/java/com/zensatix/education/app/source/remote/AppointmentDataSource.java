@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public class AppointmentDataSource extends BaseApiRemoteDataSource<AppointmentApi> {
-    private static AppointmentDataSource instance;
+    private static volatile AppointmentDataSource instance;
 
     private AppointmentDataSource() {
         super(AppointmentApi.class);
