@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zensatix.education.app.activity.ChatActivity;
@@ -273,7 +272,7 @@ public class BrowsingJobsTest extends AppTestBase {
         Activity main = Launcher.launch();
         Launcher.settle(main);
         Launcher.tapTab(main, 1);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+        for (Fragment fragment : Launcher.pages(main)) {
             if (fragment instanceof AppointmentTeacherFragment) {
                 View form = fragment.getView();
                 for (int id : new int[]{R.id.subject_view, R.id.type_view, R.id.grade_view, R.id.week_view, R.id.price_view, R.id.year_view, R.id.submit_btn}) {

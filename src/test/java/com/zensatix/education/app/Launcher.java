@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
 
 import org.robolectric.Robolectric;
@@ -171,6 +174,11 @@ public final class Launcher {
             }
         }
         return found;
+    }
+
+    /** The tab pages of the main screen, which MainFragment keeps in its own fragment manager. */
+    public static List<Fragment> pages(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
     }
 
     /** Taps a tab of the screen's shown tab bar with a finger, as QMUI tabs take no clicks, and lets the screen settle. */

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -308,7 +307,7 @@ public class TeacherJobsTest extends AppTestBase {
     private static View settledTab(Activity main) {
         Launcher.settle(main);
         Launcher.tapTab(main, 2);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+        for (Fragment fragment : Launcher.pages(main)) {
             if (fragment instanceof TeacherSettledFragment) {
                 return fragment.getView();
             }
