@@ -168,7 +168,7 @@ public class MainActivity extends QMUIFragmentActivity {
         filter.addAction("exit_login");
         filter.addAction("token_failure");
         filter.addAction("network_failure");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcast, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcast, filter, getPackageName() + ".permission.INTERNAL_BROADCAST", null);

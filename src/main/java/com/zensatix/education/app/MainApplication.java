@@ -72,7 +72,7 @@ public class MainApplication extends Application {
 
 
     public void webviewSetPath(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(context);
             // each non-main process needs its own WebView data directory
             if (!PROCESS.equals(processName)) {
