@@ -88,7 +88,7 @@ public class MainActivity extends QMUIFragmentActivity {
 
 
     private void initLoginListen() {
-        Consumer<RxBusEvent> consumerCaptcha = rxBusEvent -> {
+        Consumer<RxBusEvent> loginEventConsumer = rxBusEvent -> {
             if (rxBusEvent.getTag() != null) {
                 if ("to_login".equals(rxBusEvent.getTag())) {
                     new BasicsUserLocalDataSource().cleanParams();
@@ -113,7 +113,7 @@ public class MainActivity extends QMUIFragmentActivity {
         };
         rxSubscription = RxBus.getInstance().toObservable(RxBusEvent.class)
                 .compose(RxBus.ApplySchedulers())
-                .subscribe(consumerCaptcha,
+                .subscribe(loginEventConsumer,
                         throwable -> Log.e(TAG, "error: " + throwable),
                         () -> Log.e(TAG, "completed!!"));
     }
@@ -331,7 +331,7 @@ public class MainActivity extends QMUIFragmentActivity {
             }
 
             @Override
-            public void onMessageChanged(EMMessage emMessage, Object o) {
+            public void onMessageChanged(EMMessage message, Object change) {
 
             }
         });
