@@ -76,8 +76,7 @@ public class MainFragment extends QMUIFragment {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                MainPagerEnum pager = MainPagerEnum.getPagerFromPositon(position);
-                return pager.getName();
+                return MainPagerEnum.getPagerFromPositon(position).getName();
             }
         };
 
@@ -187,19 +186,14 @@ public class MainFragment extends QMUIFragment {
         // A null identity falls through to the four-page branch.
         if (identity != null && "teacher".equals(identity)) {
             mPages = new LinkedHashMap<>();
-            TeacherMineFragment teacherMineFragment = new TeacherMineFragment();
-            mPages.put(MainPagerEnum.MINE, teacherMineFragment);
+            mPages.put(MainPagerEnum.MINE, new TeacherMineFragment());
         } else {
             // 每一个枚举对应一个Fragment
             mPages = new LinkedHashMap<>();
-            HomeFragment homeFragment = new HomeFragment();
-            mPages.put(MainPagerEnum.HOME, homeFragment);
-            AppointmentTeacherFragment appointmentFragment = new AppointmentTeacherFragment();
-            mPages.put(MainPagerEnum.APPOINTMENT, appointmentFragment);
-            TeacherSettledFragment teacherSettled = new TeacherSettledFragment();
-            mPages.put(MainPagerEnum.SETTLED, teacherSettled);
-            MineFragment mineFragment = new MineFragment();
-            mPages.put(MainPagerEnum.MINE, mineFragment);
+            mPages.put(MainPagerEnum.HOME, new HomeFragment());
+            mPages.put(MainPagerEnum.APPOINTMENT, new AppointmentTeacherFragment());
+            mPages.put(MainPagerEnum.SETTLED, new TeacherSettledFragment());
+            mPages.put(MainPagerEnum.MINE, new MineFragment());
         }
     }
 
