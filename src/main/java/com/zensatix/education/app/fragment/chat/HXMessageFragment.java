@@ -3,7 +3,6 @@ package com.zensatix.education.app.fragment.chat;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,9 +38,9 @@ public class HXMessageFragment extends EaseConversationListFragment {
         super.initView();
         // The error row is added once here; errorText must exist before onConnectionDisconnected
         // can set its text.
-        View errorView = (LinearLayout) View.inflate(getActivity(), R.layout.em_chat_neterror_item, null);
+        View errorView = View.inflate(getActivity(), R.layout.em_chat_neterror_item, null);
         errorItemContainer.addView(errorView);
-        errorText = (TextView) errorView.findViewById(R.id.tv_connect_errormsg);
+        errorText = errorView.findViewById(R.id.tv_connect_errormsg);
     }
 
     @Override
@@ -108,7 +107,7 @@ public class HXMessageFragment extends EaseConversationListFragment {
                 e.printStackTrace();
             }
         });
-        conversationListView.setOnItemClickListener((adapterView, view, position, i) -> {
+        conversationListView.setOnItemClickListener((adapterView, view, position, rowId) -> {
             String id = conversationListView.getItem(position).conversationId();
             // You can't open a chat with yourself.
             if (id.equals(EMClient.getInstance().getCurrentUser())) {
