@@ -255,11 +255,11 @@ public class HomeFragment extends BaseTopFragment {
         }
 
 
-        teacher_home_list.setOnItemClickListener((adapterView, view, i, l) -> {
+        teacher_home_list.setOnItemClickListener((adapterView, view, position, id) -> {
             Intent intent = new Intent(getContext(), TeacherDetailActivity.class);
             // The position indexes the list this call received, which is the same list given to
             // the adapter.
-            intent.putExtra("id", list.get(i).getTeacherId());
+            intent.putExtra("id", list.get(position).getTeacherId());
             startActivity(intent);
         });
     }
@@ -304,9 +304,9 @@ public class HomeFragment extends BaseTopFragment {
         }
 
 
-        subject_list.setOnItemClickListener((adapterView, view, i, l) -> {
+        subject_list.setOnItemClickListener((adapterView, view, position, id) -> {
             Intent intent = new Intent(getContext(), SubjectListActivity.class);
-            intent.putExtra("subject_id", list.get(i).getSubjectId());
+            intent.putExtra("subject_id", list.get(position).getSubjectId());
             startActivity(intent);
         });
     }
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseTopFragment {
                             data.forEach(carousel -> list.add(carousel.getCarouselPicture()));
                         }
                         home_banner.setupLayoutByImageUrl(list);
-                        home_banner.setOnItemClickListener((view1, position) -> {
+                        home_banner.setOnItemClickListener((view, position) -> {
                             // Click target by priority: teacher detail first, then group order,
                             // otherwise the platform announcement.
                             Carousel carousel = data.get(position);
