@@ -62,17 +62,17 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
+    public Object getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return datas.get(i).getOrderRecordId();
+    public long getItemId(int position) {
+        return datas.get(position).getOrderRecordId();
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -111,22 +111,22 @@ public class CommentAdapter extends BaseAdapter {
                 .setFailureImage(R.drawable.defult_round_icon)
                 .build();
         viewHolder.head.setHierarchy(hierarchy);
-        if (!Strings.isNullOrEmpty(datas.get(i).getParents().getParentsAvatar())) {
-            viewHolder.head.setImageURI(CompanyNetworkManager.getImageUrl(datas.get(i).getParents().getParentsAvatar()));
+        if (!Strings.isNullOrEmpty(datas.get(position).getParents().getParentsAvatar())) {
+            viewHolder.head.setImageURI(CompanyNetworkManager.getImageUrl(datas.get(position).getParents().getParentsAvatar()));
         }
 
-        viewHolder.name.setText(Strings.isNullOrEmpty(datas.get(i).getParents().getParentsNickname()) ? "未设置昵称" : datas.get(i).getParents().getParentsNickname());
+        viewHolder.name.setText(Strings.isNullOrEmpty(datas.get(position).getParents().getParentsNickname()) ? "未设置昵称" : datas.get(position).getParents().getParentsNickname());
 
-        viewHolder.time.setText(datas.get(i).getOrderRecordTime());
+        viewHolder.time.setText(datas.get(position).getOrderRecordTime());
 
-        viewHolder.detail.setText(datas.get(i).getOrderCommentContent());
+        viewHolder.detail.setText(datas.get(position).getOrderCommentContent());
 
         // 复用的行先清掉上一条评论的图片
         viewHolder.comment_pic.removeAllViews();
-        if (showPics && datas.get(i).getOrderCommentPictureList() != null && datas.get(i).getOrderCommentPictureList().size() > 0) {
+        if (showPics && datas.get(position).getOrderCommentPictureList() != null && datas.get(position).getOrderCommentPictureList().size() > 0) {
             viewHolder.comment_pic.setVisibility(View.VISIBLE);
-            for (int j = 0; j < datas.get(i).getOrderCommentPictureList().size(); j++) {
-                viewHolder.comment_pic.addView(getImage((String) datas.get(i).getOrderCommentPictureList().get(j), datas.get(i).getOrderCommentPictureList(), j));
+            for (int j = 0; j < datas.get(position).getOrderCommentPictureList().size(); j++) {
+                viewHolder.comment_pic.addView(getImage(datas.get(position).getOrderCommentPictureList().get(j), datas.get(position).getOrderCommentPictureList(), j));
             }
         } else {
             viewHolder.comment_pic.setVisibility(View.GONE);
