@@ -21,12 +21,10 @@ import com.zensatix.education.app.source.bean.GroupOrder;
 import com.zensatix.education.app.source.bean.GroupOrderListDetail;
 import com.zensatix.education.app.source.bean.OrderRecord;
 import com.zensatix.education.app.source.bean.TeacherData;
-import com.zensatix.education.app.source.bean.TeacherSchoolingRecord;
 import com.zensatix.education.app.source.remote.OrderRecordApiRemoteDataSource;
 import com.zensatix.education.app.utils.ScreenAdaptationUtils;
 import com.zensatix.education.app.utils.Utils;
 import com.zensatix.mobile.common.network.company.CompanyNetworkManager;
-import com.zensatix.mobile.common.network.company.result.ApiResult;
 import com.zensatix.mobile.common.util.PhoneScreenUtils;
 import com.zensatix.mobile.common.util.Strings;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -86,18 +84,18 @@ public class OrderParentsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
+    public Object getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Row ids are the group order ids.
-        return datas.get(i).getGroupOrderId();
+        return datas.get(position).getGroupOrderId();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // New rows cache their child views in a ViewHolder tag, so recycled rows skip the
         // findViewById calls.
@@ -152,21 +150,21 @@ public class OrderParentsAdapter extends BaseAdapter {
         ScreenAdaptationUtils.setLayoutParams(phoneScreenUtils, viewHolder.progress_text, null, null, 16, null, null, null);
         ScreenAdaptationUtils.setLayoutParams(phoneScreenUtils, viewHolder.confirm_complete_btn, 228, 75, null, null, 60, 46);
         /*初始化数据*/
-        if (datas != null && datas.get(i) != null) {
+        if (datas != null && datas.get(position) != null) {
             // Only the four status strings below bind row data. Any other value leaves the row
             // with its sizes but no content.
             switch (currStatus) {
                 case "已下单":
-                    initPlaced(viewHolder, datas.get(i));
+                    initPlaced(viewHolder, datas.get(position));
                     break;
                 case "进行中":
-                    initOnGoing(viewHolder, datas.get(i));
+                    initOnGoing(viewHolder, datas.get(position));
                     break;
                 case "已完成":
-                    initComplete(viewHolder, datas.get(i));
+                    initComplete(viewHolder, datas.get(position));
                     break;
                 case "已评价":
-                    initEvaluated(viewHolder, datas.get(i));
+                    initEvaluated(viewHolder, datas.get(position));
                     break;
             }
         }
@@ -255,13 +253,13 @@ public class OrderParentsAdapter extends BaseAdapter {
         // Remaining hours come from the first schooling record. With no record, or no remaining
         // count, the full hour count is used, so progress shows as 0.
         int targetNumber = (entity.getSchoolingRecords() == null || entity.getSchoolingRecords().size() <= 0 ||
-                ((TeacherSchoolingRecord) entity.getSchoolingRecords().get(0)).getTeacherSchoolingRecordSurplusHourNumber() == null)
-                ? entity.getGroupOrderHourNumber() : ((TeacherSchoolingRecord) entity.getSchoolingRecords().get(0)).getTeacherSchoolingRecordSurplusHourNumber();
+                entity.getSchoolingRecords().get(0).getTeacherSchoolingRecordSurplusHourNumber() == null)
+                ? entity.getGroupOrderHourNumber() : entity.getSchoolingRecords().get(0).getTeacherSchoolingRecordSurplusHourNumber();
         // Zero or fewer remaining hours asks the parent to confirm completion behind an alert.
         if (targetNumber < 1) {
             viewHolder.progress_text.setText("课时已完成");
             viewHolder.confirm_complete_btn.setOnClickListener((view)->Utils.showAlert(context, "温馨提示",
-                    "确定课时已完成吗？", "确定", (type)->completeRecord(entity)));
+                    "确定课时已完成吗？", "确定", (dialog)->completeRecord(entity)));
             viewHolder.confirm_complete_btn.setVisibility(View.VISIBLE);
         } else {
             viewHolder.progress_text.setText("还剩"+ targetNumber +"节课");
@@ -343,16 +341,16 @@ public class OrderParentsAdapter extends BaseAdapter {
     private String getDetailInfo(GroupOrderListDetail entity) {
         // A one-element array, so the forEach lambda below can append to it. An empty grade name
         // falls back to the grade scope name.
-        String[] s = {(Strings.isNullOrEmpty(entity.getGradeName()) ? entity.getGradeScopeName() : entity.getGradeName())
+        String[] detailInfo = {(Strings.isNullOrEmpty(entity.getGradeName()) ? entity.getGradeScopeName() : entity.getGradeName())
         + " " + entity.getGroupOrderHourNumber() + "课时 时长"
                 + entity.getGroupOrderHourDuration() + "\n"};
         if (entity.getGroupOrderAttendClassWeekList() != null && entity.getGroupOrderAttendClassWeekList().size() > 0) {
             // Weekday values follow the newline, each one followed by a space.
             entity.getGroupOrderAttendClassWeekList().forEach((item)-> {
-                s[0] = s[0] + item.getValue() + " ";
+                detailInfo[0] = detailInfo[0] + item.getValue() + " ";
             });
         }
-        return s[0];
+        return detailInfo[0];
     }
 
     /**
@@ -422,7 +420,7 @@ public class OrderParentsAdapter extends BaseAdapter {
                             tipDialog.dismiss();
                             // Result code 0 means success and triggers the refresh. Any other code
                             // only shows a failure toast.
-                            if (((ApiResult)result).getResult() == 0) {
+                            if (result.getResult() == 0) {
                                 refresh.accept(true);
                             } else {
                                 MainApplication.showToast("提交失败");
