@@ -215,14 +215,14 @@ public class OrderTeacherSectionAdapter extends QMUIDefaultStickySectionAdapter<
             ScreenAdaptationUtils.setLayoutParams(phoneScreenUtils, tag.progress_linear_layout, null, null, 100, null, null, null);
             setParentsIcon(tag.parents_avatars, groupOrder.getRecordList());
         }
-        Integer instanceNumber;
+        Integer surplusHourNumber;
         if (groupOrder.getSchoolingRecords() == null || groupOrder.getSchoolingRecords().size() <= 0 || groupOrder.getSchoolingRecords().get(0).getTeacherSchoolingRecordSurplusHourNumber() == null) {
-            instanceNumber = groupOrder.getGroupOrderHourNumber();
+            surplusHourNumber = groupOrder.getGroupOrderHourNumber();
         } else {
-            instanceNumber = groupOrder.getSchoolingRecords().get(0).getTeacherSchoolingRecordSurplusHourNumber();
+            surplusHourNumber = groupOrder.getSchoolingRecords().get(0).getTeacherSchoolingRecordSurplusHourNumber();
         }
-        if (instanceNumber > 0) {
-            tag.progress_text.setText("还剩" + instanceNumber + "节课");
+        if (surplusHourNumber > 0) {
+            tag.progress_text.setText("还剩" + surplusHourNumber + "节课");
             tag.confirm_complete_btn.setVisibility(View.VISIBLE);
             tag.confirm_complete_btn.setText("完成1节课");
             tag.confirm_complete_btn.setOnClickListener(v -> Utils.showAlert(context, "温馨提示", "确定已完成一节课吗?", "确定", (confirm) -> insertTeacherSchooling(groupOrder.getGroupOrderId())));
@@ -230,7 +230,7 @@ public class OrderTeacherSectionAdapter extends QMUIDefaultStickySectionAdapter<
             tag.progress_text.setText("课时已完成");
             tag.confirm_complete_btn.setVisibility(View.GONE);
         }
-        tag.progress_bar.setProgress((groupOrder.getGroupOrderHourNumber() - instanceNumber) * 100 / groupOrder.getGroupOrderHourNumber());
+        tag.progress_bar.setProgress((groupOrder.getGroupOrderHourNumber() - surplusHourNumber) * 100 / groupOrder.getGroupOrderHourNumber());
         tag.ll_click.setOnClickListener(view -> seeDetail(groupOrder));
     }
 
