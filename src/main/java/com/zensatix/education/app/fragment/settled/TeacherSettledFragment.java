@@ -986,9 +986,9 @@ public class TeacherSettledFragment extends BaseTopFragment {
         if (teacherData.getGradeScopeId() != null) {
             // The hourly price uses the same thousandths scale. It is passed with the saved grade
             // scope so the adapter can fill the matching price box.
-            String ck = String.valueOf(teacherData.getTeacherDataHourPrice() / 1000);
-            System.out.println("ck>>>>>>>>>>" + ck);
-            gradeScopeAdapter.setSelect(teacherData.getGradeScopeId(), ck);
+            String hourPrice = String.valueOf(teacherData.getTeacherDataHourPrice() / 1000);
+            System.out.println("ck>>>>>>>>>>" + hourPrice);
+            gradeScopeAdapter.setSelect(teacherData.getGradeScopeId(), hourPrice);
         }
 
         teacherPic = new ArrayList<>();
@@ -1123,17 +1123,17 @@ public class TeacherSettledFragment extends BaseTopFragment {
 
         // Only the price box of the selected grade scope is read; prices typed for other scopes
         // are ignored.
-        if (Strings.isNullOrEmpty(((EditText) gradeScopeAdapter.getPriceMap().get(gradeScopeAdapter.getSelectIndex())).getText().toString())) {
+        if (Strings.isNullOrEmpty(gradeScopeAdapter.getPriceMap().get(gradeScopeAdapter.getSelectIndex()).getText().toString())) {
             MainApplication.showToast("必填项不可为空【价格】");
             return;
         } else {
-            String pricestr = ((EditText) gradeScopeAdapter.getPriceMap().get(gradeScopeAdapter.getSelectIndex())).getText().toString();
+            String pricestr = gradeScopeAdapter.getPriceMap().get(gradeScopeAdapter.getSelectIndex()).getText().toString();
             // Input longer than four characters is rejected before parsing, so "99999" never
             // reaches parseInt, while "2000" itself passes. On rejection the field is set to the
             // cap and nothing is submitted.
             if (pricestr.length() > 4 || Integer.parseInt(checkData(pricestr, "0")) > 2000) {
                 MainApplication.showToast("价格不能大于2000");
-                ((EditText) gradeScopeAdapter.getPriceMap().get(gradeScopeAdapter.getSelectIndex())).setText("2000");
+                gradeScopeAdapter.getPriceMap().get(gradeScopeAdapter.getSelectIndex()).setText("2000");
                 return;
             }
             // Stored in thousandths: an entered 150 is sent as 150000. The 2000 cap gives at most
@@ -1532,14 +1532,14 @@ public class TeacherSettledFragment extends BaseTopFragment {
     }
 
     /**
-     * Returns s2 when s1 is null or empty, so the number parsers get "0" instead of an empty
-     * string.
+     * Returns fallback when value is null or empty, so the number parsers get "0" instead of an
+     * empty string.
      */
-    private String checkData(String s1, String s2) {
-        if (Strings.isNullOrEmpty(s1)) {
-            return s2;
+    private String checkData(String value, String fallback) {
+        if (Strings.isNullOrEmpty(value)) {
+            return fallback;
         } else {
-            return s1;
+            return value;
         }
     }
 
