@@ -97,15 +97,15 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
     @BindView(R.id.end_price)
     EditText end_price;
     @BindView(R.id.price_text)
-    TextView textView13;
+    TextView price_text;
     @BindView(R.id.time_text)
-    TextView textView18;
+    TextView time_text;
     @BindView(R.id.submit_btn)
-    Button button;
+    Button submit_btn;
     @BindView(R.id.student_text)
-    TextView textView22;
+    TextView student_text;
     @BindView(R.id.doing_text)
-    TextView textView24;
+    TextView doing_text;
     @BindView(R.id.textView28)
     TextView textView28;
     @BindView(R.id.year_view)
@@ -195,19 +195,19 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
         week_view.setVisibility(View.GONE);
         price_view.setVisibility(View.GONE);
         year_view.setVisibility(View.GONE);
-        button.setVisibility(View.GONE);
+        submit_btn.setVisibility(View.GONE);
         subject_text.setTextSize(phoneScreenUtils.getBigTextSize());
         subject_text_1.setTextSize(phoneScreenUtils.getSmallTextSize());
         grade_price_text.setTextSize(phoneScreenUtils.getBigTextSize());
-        textView13.setTextSize(phoneScreenUtils.getBigTextSize());
+        price_text.setTextSize(phoneScreenUtils.getBigTextSize());
         textView19.setTextSize(phoneScreenUtils.getNormalTextSize());
         textView21.setTextSize(phoneScreenUtils.getNormalTextSize());
         type.setTextSize(phoneScreenUtils.getNormalTextSize());
         grade_price_text_1.setTextSize(phoneScreenUtils.getSmallTextSize());
         textView12.setTextSize(phoneScreenUtils.getSmallTextSize());
-        textView22.setTextSize(phoneScreenUtils.getNormalTextSize());
-        textView24.setTextSize(phoneScreenUtils.getNormalTextSize());
-        textView18.setTextSize(phoneScreenUtils.getNormalTextSize());
+        student_text.setTextSize(phoneScreenUtils.getNormalTextSize());
+        doing_text.setTextSize(phoneScreenUtils.getNormalTextSize());
+        time_text.setTextSize(phoneScreenUtils.getNormalTextSize());
         textView28.setTextSize(phoneScreenUtils.getNormalTextSize());
         initAllView();
         // The bus subscription starts after initAllView, so the grade adapter exists before any
@@ -255,7 +255,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
                         MainApplication.showToast("获取数据失败");
                     }
                 }));
-        button.setOnClickListener(view -> {
+        submit_btn.setOnClickListener(view -> {
             if (!Utils.checkLogin(getContext())) {
                 return;
             }
@@ -382,7 +382,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
         week_view.setVisibility(View.GONE);
         price_view.setVisibility(View.GONE);
         year_view.setVisibility(View.GONE);
-        button.setVisibility(View.GONE);
+        submit_btn.setVisibility(View.GONE);
         requests.add(AppointmentDataSource.getInstance().showList()
                 .subscribe( res -> {
                     if (res.getResult() == 0) {
@@ -412,7 +412,7 @@ public class AppointmentTeacherFragment extends BaseTopFragment {
                         });
                         // Submit appears only after a successful list. On an error result or a
                         // failed request it stays hidden.
-                        button.setVisibility(View.VISIBLE);
+                        submit_btn.setVisibility(View.VISIBLE);
                     } else {
                         MainApplication.showToast(ErrorCodeUtils.getMessageByResult(res.getResult()));
                     }

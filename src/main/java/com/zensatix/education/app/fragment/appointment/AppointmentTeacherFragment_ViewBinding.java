@@ -36,7 +36,7 @@ public class AppointmentTeacherFragment_ViewBinding implements Unbinder {
     target.end_price = Utils.findRequiredViewAsType(source, R.id.end_price, "field 'end_price'", EditText.class);
     target.start_year = Utils.findRequiredViewAsType(source, R.id.start_year, "field 'start_year'", EditText.class);
     target.end_year = Utils.findRequiredViewAsType(source, R.id.end_year, "field 'end_year'", EditText.class);
-    target.button = Utils.findRequiredViewAsType(source, R.id.submit_btn, "field 'button'", Button.class);
+    target.submit_btn = Utils.findRequiredViewAsType(source, R.id.submit_btn, "field 'submit_btn'", Button.class);
     target.subject_view = Utils.findRequiredViewAsType(source, R.id.subject_view, "field 'subject_view'", ConstraintLayout.class);
     target.type_view = Utils.findRequiredViewAsType(source, R.id.type_view, "field 'type_view'", ConstraintLayout.class);
     target.grade_view = Utils.findRequiredViewAsType(source, R.id.grade_view, "field 'grade_view'", ConstraintLayout.class);
@@ -47,17 +47,15 @@ public class AppointmentTeacherFragment_ViewBinding implements Unbinder {
     target.subject_text_1 = Utils.findRequiredViewAsType(source, R.id.subject_text_1, "field 'subject_text_1'", TextView.class);
     target.grade_price_text = Utils.findRequiredViewAsType(source, R.id.grade_price_text, "field 'grade_price_text'", TextView.class);
     target.grade_price_text_1 = Utils.findRequiredViewAsType(source, R.id.grade_price_text_1, "field 'grade_price_text_1'", TextView.class);
-    // The field name and the view id differ here, as for textView18, textView22 and textView24;
-    // match by the id.
-    target.textView13 = Utils.findRequiredViewAsType(source, R.id.price_text, "field 'textView13'", TextView.class);
+    target.price_text = Utils.findRequiredViewAsType(source, R.id.price_text, "field 'price_text'", TextView.class);
     target.textView12 = Utils.findRequiredViewAsType(source, R.id.textView12, "field 'textView12'", TextView.class);
     target.textView19 = Utils.findRequiredViewAsType(source, R.id.textView19, "field 'textView19'", TextView.class);
     target.textView21 = Utils.findRequiredViewAsType(source, R.id.textView21, "field 'textView21'", TextView.class);
-    target.textView18 = Utils.findRequiredViewAsType(source, R.id.time_text, "field 'textView18'", TextView.class);
+    target.time_text = Utils.findRequiredViewAsType(source, R.id.time_text, "field 'time_text'", TextView.class);
     target.textView28 = Utils.findRequiredViewAsType(source, R.id.textView28, "field 'textView28'", TextView.class);
     target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
-    target.textView22 = Utils.findRequiredViewAsType(source, R.id.student_text, "field 'textView22'", TextView.class);
-    target.textView24 = Utils.findRequiredViewAsType(source, R.id.doing_text, "field 'textView24'", TextView.class);
+    target.student_text = Utils.findRequiredViewAsType(source, R.id.student_text, "field 'student_text'", TextView.class);
+    target.doing_text = Utils.findRequiredViewAsType(source, R.id.doing_text, "field 'doing_text'", TextView.class);
   }
 
   @Override
@@ -81,7 +79,7 @@ public class AppointmentTeacherFragment_ViewBinding implements Unbinder {
     target.end_price = null;
     target.start_year = null;
     target.end_year = null;
-    target.button = null;
+    target.submit_btn = null;
     target.subject_view = null;
     target.type_view = null;
     target.grade_view = null;
@@ -92,14 +90,14 @@ public class AppointmentTeacherFragment_ViewBinding implements Unbinder {
     target.subject_text_1 = null;
     target.grade_price_text = null;
     target.grade_price_text_1 = null;
-    target.textView13 = null;
+    target.price_text = null;
     target.textView12 = null;
     target.textView19 = null;
     target.textView21 = null;
-    target.textView18 = null;
+    target.time_text = null;
     target.textView28 = null;
     target.type = null;
-    target.textView22 = null;
-    target.textView24 = null;
+    target.student_text = null;
+    target.doing_text = null;
   }
 }
