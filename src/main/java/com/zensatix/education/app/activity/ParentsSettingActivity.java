@@ -111,17 +111,17 @@ public class ParentsSettingActivity extends BaseTopActivity {
         // refreshes gradeItem.
         initRxEvent();
 
-        QMUICommonListItemView editNickIcon = groupListView.createItemView(getResources().getString(R.string.setting_icon));
-        editNickIcon.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView iconItem = groupListView.createItemView(getResources().getString(R.string.setting_icon));
+        iconItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         QMUICommonListItemView editNickItem = groupListView.createItemView(getResources().getString(R.string.setting_nick_name));
         editNickItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         QMUICommonListItemView passwordItem = groupListView.createItemView(getResources().getString(R.string.setting_password));
         passwordItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         gradeItem = groupListView.createItemView(getResources().getString(R.string.setting_grade));
         gradeItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
-        // gradeItem must already exist, because setWeekDetail writes its detail text, possibly
+        // gradeItem must already exist, because setGradeDetail writes its detail text, possibly
         // asynchronously.
-        setWeekDetail();
+        setGradeDetail();
         QMUICommonListItemView addressItem = groupListView.createItemView(
                 getResources().getString(R.string.setting_home_address));
         addressItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -138,7 +138,7 @@ public class ParentsSettingActivity extends BaseTopActivity {
         cancelItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         QMUIGroupListView.newSection(this)
                 .setUseTitleViewForSectionSpace(false)
-                .addItemView(editNickIcon, v -> {
+                .addItemView(iconItem, v -> {
                     Intent i = new Intent(this, EditIconActivity.class);
                     startActivity(i);
                 })
@@ -216,7 +216,7 @@ public class ParentsSettingActivity extends BaseTopActivity {
      * Mirrors the stored parent's grade into gradeItem and shows empty text when there is none.
      * Read errors are swallowed and leave the old text.
      */
-    private void setWeekDetail() {
+    private void setGradeDetail() {
         ApplicationLocalDataSource local = new ApplicationLocalDataSource();
         local.getUser().subscribe(users -> {
             if (users.getParents() != null && users.getParents().getParentsGrade() != null) {
@@ -235,7 +235,7 @@ public class ParentsSettingActivity extends BaseTopActivity {
                     // events are ignored.
                     if (rxBusEvent.getTag() != null && "update_setting_grade_name"
                             .equals(rxBusEvent.getTag())) {
-                        setWeekDetail();
+                        setGradeDetail();
                     }
                 }, throwable -> Log.e(TAG, "error: " + throwable), () -> Log.e(TAG, "completed!!"));
 
