@@ -331,11 +331,11 @@ public class PasswordActivity extends BaseTopActivity {
 
         TextWatcher watcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() == 6) {
                     UserApiRemoteDataSource.getInstance().
                             checkSmsCode(phoneNum, charSequence.toString())
