@@ -129,11 +129,11 @@ public class TeacherSettingActivity extends BaseTopActivity {
         });
         section.addItemView(receiveAccountItem, view -> {
             if (teacherDataId != null) {
-                Intent intent1 = new Intent(TeacherSettingActivity.this, AddAccountActivity.class);
-                intent1.putExtra("isUpdate", true);
+                Intent intent = new Intent(TeacherSettingActivity.this, AddAccountActivity.class);
+                intent.putExtra("isUpdate", true);
                 // This may still be the empty Data if the server sent no money account.
-                intent1.putExtra("data", accountData);
-                startActivity(intent1);
+                intent.putExtra("data", accountData);
+                startActivity(intent);
             } else {
                 showAlert();
             }
@@ -181,7 +181,7 @@ public class TeacherSettingActivity extends BaseTopActivity {
                     teacherDataId = result.getData().getTeacherData().getTeacherDataId();
 
                     if (result.getData().getTeacherData().getTeacherDataMoneyAccountList() != null && result.getData().getTeacherData().getTeacherDataMoneyAccountList().size() > 0) {
-                        accountData = (Data) result.getData().getTeacherData().getTeacherDataMoneyAccountList().get(0);
+                        accountData = result.getData().getTeacherData().getTeacherDataMoneyAccountList().get(0);
                     }
                 }
             } else {
