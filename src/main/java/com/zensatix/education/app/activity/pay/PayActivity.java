@@ -248,9 +248,9 @@ public class PayActivity extends BaseTopActivity {
         @JavascriptInterface
         public void Finish(boolean isUrl) {
             if (isUrl) {
-                Intent intentx = new Intent(getApplicationContext(), ActivityParentsOrder.class);
-                intentx.putExtra("page", 0);
-                startActivity(intentx);
+                Intent intent = new Intent(getApplicationContext(), ActivityParentsOrder.class);
+                intent.putExtra("page", 0);
+                startActivity(intent);
                 finish();
             } else {
                 finish();
