@@ -215,7 +215,7 @@ public class TeacherDetailActivity extends BaseActivity {
 
         home_banner.setPadding(phoneScreenUtils.getScale(0), phoneScreenUtils.getScale(0), phoneScreenUtils.getScale(0), phoneScreenUtils.getScale(0));
 
-        // The adapter is created here and only filled later, when initTeacherListView receives the
+        // The adapter is created here and only filled later, when initCommentListView receives the
         // order records.
         commentAdapter = new CommentAdapter(this, phoneScreenUtils, true);
         back_image.setOnClickListener(v -> {
@@ -410,15 +410,15 @@ public class TeacherDetailActivity extends BaseActivity {
         teacher_name.setTextSize(phoneScreenUtils.getBigTextSize());
         // The gender prefix stays empty when the gender is null, so the line starts directly with
         // the seniority.
-        String str = "";
+        String genderText = "";
         if (teacher.getTeacherData().getTeacherGender() != null) {
             if (teacher.getTeacherData().getTeacherGender() == Constants.MALE) {
-                str = "男老师  ";
+                genderText = "男老师  ";
             } else {
-                str = "女老师  ";
+                genderText = "女老师  ";
             }
         }
-        year_sum.setText(str + "教龄" + teacher.getTeacherData().getTeacherDataSeniority() + "年  已授" + teacher.getSumCourse() + "课  "
+        year_sum.setText(genderText + "教龄" + teacher.getTeacherData().getTeacherDataSeniority() + "年  已授" + teacher.getSumCourse() + "课  "
                 + teacher.getTeacherData().getGradeScopeName());
 
         year_sum.setTextSize(phoneScreenUtils.getNormalTextSize());
@@ -477,11 +477,11 @@ public class TeacherDetailActivity extends BaseActivity {
             six_box.setVisibility(View.GONE);
         }
 
-        initTeacherListView(teacher.getOrderRecordList());
+        initCommentListView(teacher.getOrderRecordList());
     }
 
 
-    private void initTeacherListView(List<OrderRecord> orderRecordList) {
+    private void initCommentListView(List<OrderRecord> orderRecordList) {
         List<OrderRecord> orderRecords = new ArrayList<>();
         if (orderRecordList != null) {
             // Keeps only records with non-empty comment text and a comment status of 0. The status
