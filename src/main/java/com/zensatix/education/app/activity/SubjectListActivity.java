@@ -126,9 +126,9 @@ public class SubjectListActivity extends BaseTopActivity {
 
     @Override
     public View initContentView() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.activity_subject_list, null);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_subject_list, null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -187,20 +187,20 @@ public class SubjectListActivity extends BaseTopActivity {
         LinearLayout level2 = price.findViewById(R.id.level2);
         LinearLayout level3 = price.findViewById(R.id.level3);
         LinearLayout level4 = price.findViewById(R.id.level4);
-        Button level1_btn_btn = price.findViewById(R.id.level1_btn);
-        Button level2_btn_btn = price.findViewById(R.id.level2_btn);
-        Button level3_btn_btn = price.findViewById(R.id.level3_btn);
-        Button level4_btn_btn = price.findViewById(R.id.level4_btn);
+        Button level1_btn = price.findViewById(R.id.level1_btn);
+        Button level2_btn = price.findViewById(R.id.level2_btn);
+        Button level3_btn = price.findViewById(R.id.level3_btn);
+        Button level4_btn = price.findViewById(R.id.level4_btn);
         // Sizes are in design units scaled by phoneScreenUtils. The 1080 width used for the grids
         // and the popup is on the same scale.
-        level1_btn_btn.getLayoutParams().height = phoneScreenUtils.getScale(48);
-        level1_btn_btn.getLayoutParams().width = phoneScreenUtils.getScale(48);
-        level2_btn_btn.getLayoutParams().height = phoneScreenUtils.getScale(48);
-        level2_btn_btn.getLayoutParams().width = phoneScreenUtils.getScale(48);
-        level3_btn_btn.getLayoutParams().height = phoneScreenUtils.getScale(48);
-        level3_btn_btn.getLayoutParams().width = phoneScreenUtils.getScale(48);
-        level4_btn_btn.getLayoutParams().height = phoneScreenUtils.getScale(48);
-        level4_btn_btn.getLayoutParams().width = phoneScreenUtils.getScale(48);
+        level1_btn.getLayoutParams().height = phoneScreenUtils.getScale(48);
+        level1_btn.getLayoutParams().width = phoneScreenUtils.getScale(48);
+        level2_btn.getLayoutParams().height = phoneScreenUtils.getScale(48);
+        level2_btn.getLayoutParams().width = phoneScreenUtils.getScale(48);
+        level3_btn.getLayoutParams().height = phoneScreenUtils.getScale(48);
+        level3_btn.getLayoutParams().width = phoneScreenUtils.getScale(48);
+        level4_btn.getLayoutParams().height = phoneScreenUtils.getScale(48);
+        level4_btn.getLayoutParams().width = phoneScreenUtils.getScale(48);
         TextView level1_text = price.findViewById(R.id.level1_text);
         TextView level2_text = price.findViewById(R.id.level2_text);
         TextView level3_text = price.findViewById(R.id.level3_text);
@@ -210,31 +210,31 @@ public class SubjectListActivity extends BaseTopActivity {
         level3_text.setTextSize(phoneScreenUtils.getSmallTextSize());
         level4_text.setTextSize(phoneScreenUtils.getSmallTextSize());
         level1.setOnClickListener(e -> {
-            level1_btn_btn.setBackground(getResources().getDrawable(R.drawable.select, null));
-            level2_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
-            level3_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
-            level4_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level1_btn.setBackground(getResources().getDrawable(R.drawable.select, null));
+            level2_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level3_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level4_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
             priceType = "0-100";
         });
         level2.setOnClickListener(e -> {
-            level1_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
-            level2_btn_btn.setBackground(getResources().getDrawable(R.drawable.select, null));
-            level3_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
-            level4_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level1_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level2_btn.setBackground(getResources().getDrawable(R.drawable.select, null));
+            level3_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level4_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
             priceType = "100-200";
         });
         level3.setOnClickListener(e -> {
-            level1_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
-            level2_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
-            level3_btn_btn.setBackground(getResources().getDrawable(R.drawable.select, null));
-            level4_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level1_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level2_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level3_btn.setBackground(getResources().getDrawable(R.drawable.select, null));
+            level4_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
             priceType = "200-300";
         });
         level4.setOnClickListener(e -> {
-            level1_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
-            level2_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
-            level3_btn_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
-            level4_btn_btn.setBackground(getResources().getDrawable(R.drawable.select, null));
+            level1_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level2_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level3_btn.setBackground(getResources().getDrawable(R.drawable.select_radio_normal, null));
+            level4_btn.setBackground(getResources().getDrawable(R.drawable.select, null));
             priceType = "300-400";
         });
     }
@@ -331,15 +331,15 @@ public class SubjectListActivity extends BaseTopActivity {
     private void initGradeScopeData(boolean isShow) {
         subjectChooseAdapter = new SubjectChooseAdapter(this, phoneScreenUtils);
         GradeScopeApiRemoteDataSource.getInstance().getGradeScopeList()
-                .subscribe(e -> {
-                    if (e.getResult() == 0) {
+                .subscribe(result -> {
+                    if (result.getResult() == 0) {
                         if (isShow) {
-                            initGradeListView(e.getData());
+                            initGradeListView(result.getData());
                         } else {
                             initGradeData();
                         }
                     } else {
-                        MainApplication.showToast(ErrorCodeUtils.getMessageByResult(e.getResult()));
+                        MainApplication.showToast(ErrorCodeUtils.getMessageByResult(result.getResult()));
                     }
                 }, e -> {
                     e.printStackTrace();
@@ -362,15 +362,15 @@ public class SubjectListActivity extends BaseTopActivity {
      * name that matches no grade leaves the list as it is.
      */
     private void initGradeData() {
-        new ApplicationLocalDataSource().getUser().subscribe(e->{
-            if (e.getParents() != null && !Strings.isNullOrEmpty(e.getParents().getParentsGrade())) {
+        new ApplicationLocalDataSource().getUser().subscribe(users->{
+            if (users.getParents() != null && !Strings.isNullOrEmpty(users.getParents().getParentsGrade())) {
                 GradeApiRemoteDataSource.getInstance().getGradeList()
-                        .subscribe(v -> {
-                            if (v.getResult() != 0) {
-                                MainApplication.showToast(ErrorCodeUtils.getMessageByResult(v.getResult()));
+                        .subscribe(result -> {
+                            if (result.getResult() != 0) {
+                                MainApplication.showToast(ErrorCodeUtils.getMessageByResult(result.getResult()));
                                 return;
                             }
-                            Grade grade = v.getData().stream().filter(f -> f.getGradeName().equals(e.getParents().getParentsGrade())).findFirst().orElse(null);
+                            Grade grade = result.getData().stream().filter(f -> f.getGradeName().equals(users.getParents().getParentsGrade())).findFirst().orElse(null);
                             if (grade == null)
                                 return;
                             graId = grade.getGradeScopeId();
@@ -378,9 +378,9 @@ public class SubjectListActivity extends BaseTopActivity {
                             graText = grade.getScopeName();
                             grade_text.setText(graText);
                             initTeacherData();
-                        }, m -> {
-                            m.printStackTrace();
-                            if (Objects.equals(m.getMessage(), "无网络,请检查网络")) {
+                        }, e -> {
+                            e.printStackTrace();
+                            if (Objects.equals(e.getMessage(), "无网络,请检查网络")) {
                                 MainApplication.showToast("无网络,请检查网络");
                             } else {
                                 MainApplication.showToast("加载失败");
@@ -409,12 +409,10 @@ public class SubjectListActivity extends BaseTopActivity {
         // empty list gives height 0.
         if (data.size() % 3 == 0) {
             //整除
-            int height = phoneScreenUtils.getScale(145 * (data.size() / 3));
-            grade_list.getLayoutParams().height = height;
+            grade_list.getLayoutParams().height = phoneScreenUtils.getScale(145 * (data.size() / 3));
         } else {
             //不整除
-            int height = phoneScreenUtils.getScale(145 * ((data.size() / 3) + 1));
-            grade_list.getLayoutParams().height = height;
+            grade_list.getLayoutParams().height = phoneScreenUtils.getScale(145 * ((data.size() / 3) + 1));
         }
 
     }
@@ -428,18 +426,18 @@ public class SubjectListActivity extends BaseTopActivity {
 
         tipDialog.show();
         SubjectApiRemoteDataSource.getInstance().getSubjectList()
-                .subscribe(e -> {
+                .subscribe(result -> {
                     tipDialog.dismiss();
-                    if (e.getResult() == 0) {
+                    if (result.getResult() == 0) {
 
                         if (isShow) {
-                            initListView(e.getData());
+                            initListView(result.getData());
                         } else {
-                            subText = e.getData().stream().filter(s -> s.getSubjectId().equals(id)).findFirst().orElse(new Subjects()).getSubjectName();
+                            subText = result.getData().stream().filter(s -> s.getSubjectId().equals(id)).findFirst().orElse(new Subjects()).getSubjectName();
                             subject_text.setText(subText);
                         }
                     } else {
-                        MainApplication.showToast(ErrorCodeUtils.getMessageByResult(e.getResult()));
+                        MainApplication.showToast(ErrorCodeUtils.getMessageByResult(result.getResult()));
                     }
                 }, e -> {
                     tipDialog.dismiss();
@@ -467,12 +465,10 @@ public class SubjectListActivity extends BaseTopActivity {
         // getScale(435), and 8 give 2 rows and getScale(290).
         if (data.size() % 4 == 0) {
             //整除
-            int height = phoneScreenUtils.getScale(145 * (data.size() / 4));
-            subjectList.getLayoutParams().height = height;
+            subjectList.getLayoutParams().height = phoneScreenUtils.getScale(145 * (data.size() / 4));
         } else {
             //不整除
-            int height = phoneScreenUtils.getScale(145 * ((data.size() / 4) + 1));
-            subjectList.getLayoutParams().height = height;
+            subjectList.getLayoutParams().height = phoneScreenUtils.getScale(145 * ((data.size() / 4) + 1));
         }
 
 
@@ -766,12 +762,12 @@ public class SubjectListActivity extends BaseTopActivity {
             show_model.setVisibility(View.GONE);
         }
         TeacherApiRemoteDataSource.getInstance().getByOrderList(orderModel)
-                .subscribe(e -> {
+                .subscribe(result -> {
 
-                    if (e.getResult() == 0) {
-                        initTeacherListView(e.getData());
+                    if (result.getResult() == 0) {
+                        initTeacherListView(result.getData());
                     } else {
-                        MainApplication.showToast(ErrorCodeUtils.getMessageByResult(e.getResult()));
+                        MainApplication.showToast(ErrorCodeUtils.getMessageByResult(result.getResult()));
                     }
                 }, e -> {
                     e.printStackTrace();
@@ -801,9 +797,9 @@ public class SubjectListActivity extends BaseTopActivity {
             teacherAdapter.notifyDataSetChanged();
             list_view.setAdapter(teacherAdapter);
 
-            list_view.setOnItemClickListener((adapterView, view, i, l) -> {
+            list_view.setOnItemClickListener((adapterView, view, position, l) -> {
                 Intent intent = new Intent(this, TeacherDetailActivity.class);
-                intent.putExtra("id", data.get(i).getTeacherId());
+                intent.putExtra("id", data.get(position).getTeacherId());
                 startActivity(intent);
             });
         }
