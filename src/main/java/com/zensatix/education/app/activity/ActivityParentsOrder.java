@@ -310,17 +310,17 @@ public class ActivityParentsOrder extends BaseTopActivity {
             ListView listView = refreshLayout.findViewById(R.id.content_list);
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     // 仅在列表滚动到顶部时允许下拉刷新
-                    View firstVisItemView = absListView.getChildAt(i);
+                    View firstVisItemView = absListView.getChildAt(firstVisibleItem);
                     // Refresh is enabled only when the list is at its top or has no children. This
                     // leaves upward scrolling to the list.
-                    if (i == 0 && (firstVisItemView == null || firstVisItemView.getTop() == 0)) {
+                    if (firstVisibleItem == 0 && (firstVisItemView == null || firstVisItemView.getTop() == 0)) {
                         refreshLayout.setEnabled(true);
                     } else {
                         refreshLayout.setEnabled(false);
@@ -361,7 +361,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
             String finalCurrStatus = currStatus;
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // A row opens a screen only when its order has a group order id.
                     if (data != null
                             && data.get(finalCurrStatus) != null
@@ -482,8 +482,8 @@ public class ActivityParentsOrder extends BaseTopActivity {
 
         private final int position;
 
-        ContentPage(int i) {
-            position = i;
+        ContentPage(int position) {
+            this.position = position;
         }
 
         /**
