@@ -68,7 +68,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
 
     private PhoneScreenUtils phoneScreenUtils;
     /**
-     * The keys are status labels. The labels in getPageView and getCurrPage must match these keys
+     * The keys are status labels. The labels in getPageView and getStatus must match these keys
      * exactly, or a tab shows nothing.
      */
     private Map<String, List<GroupOrderListDetail>> data;
@@ -175,7 +175,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
                                     currPage = order_tab.getSelectedIndex();
                                     data = result.getData();
                                     if (data != null) {
-                                        adapterMap.get(currPage).setOrderList(data.get(getCurrPage(currPage)));
+                                        adapterMap.get(currPage).setOrderList(data.get(getStatus(currPage)));
                                         adapterMap.get(currPage).notifyDataSetChanged();
                                     }
                                 } else {
@@ -284,7 +284,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
                                     data = result.getData();
                                     if (data != null) {
                                         // Updates the page this layout belongs to.
-                                        adapterMap.get(page.getPosition()).setOrderList(data.get(getCurrPage(page.getPosition())));
+                                        adapterMap.get(page.getPosition()).setOrderList(data.get(getStatus(page.getPosition())));
                                         adapterMap.get(page.getPosition()).notifyDataSetChanged();
                                     }
                                 } else {
@@ -399,25 +399,25 @@ public class ActivityParentsOrder extends BaseTopActivity {
      * Maps a tab position to its status key, using the same mapping as getPageView. For example, 2
      * gives "已完成". With null or empty data it always gives "已下单", which then finds no list.
      */
-    private String getCurrPage(int position) {
-        String currPage = "已下单";
+    private String getStatus(int position) {
+        String status = "已下单";
         ContentPage page = ContentPage.getPage(position);
         if (data != null && data.size() > 0) {
             switch (page) {
                 case Item2:
-                    currPage = "进行中";
+                    status = "进行中";
                     break;
                 case Item3:
-                    currPage = "已完成";
+                    status = "已完成";
                     break;
                 case Item4:
-                    currPage = "已评价";
+                    status = "已评价";
                     break;
                 default:
                     break;
             }
         }
-        return currPage;
+        return status;
     }
 
     /**
@@ -434,7 +434,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
                         currPage = order_tab.getSelectedIndex();
                         data = result.getData();
                         if (data != null) {
-                            adapterMap.get(currPage).setOrderList(data.get(getCurrPage(currPage)));
+                            adapterMap.get(currPage).setOrderList(data.get(getStatus(currPage)));
                             adapterMap.get(currPage).notifyDataSetChanged();
                         }
                     } else {
