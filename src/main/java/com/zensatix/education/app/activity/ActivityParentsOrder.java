@@ -155,8 +155,8 @@ public class ActivityParentsOrder extends BaseTopActivity {
         order_tab.addTab(order_tab.tabBuilder().setGravity(Gravity.CENTER).setText("已完成").build(this));
         order_tab.addTab(order_tab.tabBuilder().setGravity(Gravity.CENTER).setText("已评价").build(this));
         order_tab.setMode(QMUITabSegment.MODE_FIXED);
-        // A limit of 4 covers all SIZE pages, so every page stays attached once built.
-        content_view_pager.setOffscreenPageLimit(4);
+        // A limit of SIZE covers all pages, so every page stays attached once built.
+        content_view_pager.setOffscreenPageLimit(ContentPage.SIZE);
         order_tab.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
