@@ -402,8 +402,8 @@ public class ActivityTeacherOrder extends BaseTopActivity {
                 // Entries with a null or empty completion time are dropped. The rest must parse
                 // with yyyy-MM-dd HH:mm:ss, or the stream throws DateTimeParseException. Each
                 // group key is the completion month as formatted by dateFormatter.
-                Map<String, List<GroupOrderListDetail>> map = completed.stream().filter(Objects -> !Strings.isNullOrEmpty(Objects.getGroupOrderCompletionTime()))
-                        .collect(Collectors.groupingBy(Objects -> LocalDateTime.parse(Objects.getGroupOrderCompletionTime(), dateTimeFormatter).toLocalDate().format(dateFormatter)));
+                Map<String, List<GroupOrderListDetail>> map = completed.stream().filter(detail -> !Strings.isNullOrEmpty(detail.getGroupOrderCompletionTime()))
+                        .collect(Collectors.groupingBy(detail -> LocalDateTime.parse(detail.getGroupOrderCompletionTime(), dateTimeFormatter).toLocalDate().format(dateFormatter)));
                 List<String> keys = new ArrayList<>(map.keySet());
                 // The keys are zero-padded yyyy年MM月 strings, so descending string order is
                 // descending month order and the newest month comes first.
