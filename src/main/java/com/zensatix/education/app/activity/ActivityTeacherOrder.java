@@ -71,7 +71,7 @@ public class ActivityTeacherOrder extends BaseTopActivity {
     /**
      * Keyed by page position. It holds the section layout that each page's adapter is set on.
      */
-    private Map<Integer, QMUIStickySectionLayout> adapterMap = new HashMap<>();
+    private Map<Integer, QMUIStickySectionLayout> sectionLayoutMap = new HashMap<>();
     /**
      * Orders grouped by status text (待接单, 进行中, 已完成). It is null until a fetch succeeds, and each
      * successful fetch replaces the whole map.
@@ -461,7 +461,7 @@ public class ActivityTeacherOrder extends BaseTopActivity {
 
     /**
      * Builds each page once and caches it in mPageMap, so a later instantiateItem re-adds the same
-     * view with its state. The layout and empty text go into adapterMap and emptyMap before
+     * view with its state. The layout and empty text go into sectionLayoutMap and emptyMap before
      * initPage runs, because initPage finds them only by position. The root of
      * order_pager_container must be a QMUIPullRefreshLayout for the cast.
      */
@@ -476,7 +476,7 @@ public class ActivityTeacherOrder extends BaseTopActivity {
             initStickyLayout(stickySectionLayout);
             emptyText.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
             emptyText.setTextColor(ContextCompat.getColor(this,R.color.app_color_description));
-            adapterMap.put(page.getPosition(),stickySectionLayout);
+            sectionLayoutMap.put(page.getPosition(),stickySectionLayout);
             emptyMap.put(page.getPosition(),emptyText);
             initPage(page);
             mPageMap.put(page,view);
@@ -502,7 +502,7 @@ public class ActivityTeacherOrder extends BaseTopActivity {
         // Both lookups are null until getPageView has created this page. In that case only data
         // changes, and the page is built from it when it is created.
         TextView emptyText = emptyMap.get(contentPage.getPosition());
-        QMUIStickySectionLayout stickySectionLayout = adapterMap.get(contentPage.getPosition());
+        QMUIStickySectionLayout stickySectionLayout = sectionLayoutMap.get(contentPage.getPosition());
         // A new adapter is set in both branches, so a list that became empty is cleared instead of
         // keeping old items. Only the visibility of the list and the empty text differs.
         if(data != null && data.get(status) != null && data.get(status).size() > 0){
