@@ -466,8 +466,7 @@ public class ActivityTeacherOrder extends BaseTopActivity {
      * order_pager_container must be a QMUIPullRefreshLayout for the cast.
      */
     private View getPageView(ContentPage page){
-        View view;
-        view = mPageMap.get(page);
+        View view = mPageMap.get(page);
         if(view == null){
             view = inflater.inflate(R.layout.order_pager_container, null);
             QMUIStickySectionLayout stickySectionLayout = view.findViewById(R.id.section_layout);
