@@ -52,11 +52,11 @@ public class ChooseTypeActivity extends BaseTopActivity {
         // Clears any saved identity, so none is left over until a new choice is stored.
         new BasicsUserLocalDataSource().saveIdentity(null);
         tipDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("正在加载").create();
-        new ApplicationLocalDataSource().getUser().subscribe(usersApiResult -> {
-            if(usersApiResult!=null){
+        new ApplicationLocalDataSource().getUser().subscribe(user -> {
+            if(user!=null){
                 // If the stored user's mobile equals the current phone, teacher is chosen
                 // automatically with no tap. Errors are only printed.
-                if (usersApiResult.getMobile().equals(Utils.getPhone())){
+                if (user.getMobile().equals(Utils.getPhone())){
                     initData("teacher");
                 }
             }
