@@ -2,6 +2,7 @@ package com.zensatix.education.app.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,7 +169,7 @@ public class EditCommentActivity extends BaseTopActivity {
                     .maxSelectNum(5)
                     .imageSpanCount(4)
                     .isReturnEmpty(false)
-                    .setRequestedOrientation(-1)
+                    .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .previewVideo(true)
