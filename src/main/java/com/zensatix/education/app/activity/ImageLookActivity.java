@@ -45,9 +45,9 @@ public class ImageLookActivity extends Activity {
         }
         // Stretches the window to the full screen.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        viewpager1 = (ViewPager) findViewById(R.id.viewpager1);
-        back = (Button) findViewById(R.id.back_image);
-        number = (TextView) findViewById(R.id.number);
+        viewpager1 = findViewById(R.id.viewpager1);
+        back = findViewById(R.id.back_image);
+        number = findViewById(R.id.number);
         back.setOnClickListener((v) -> finish());
         initOther();
     }
