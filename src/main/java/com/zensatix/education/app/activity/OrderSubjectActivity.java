@@ -655,7 +655,7 @@ public class OrderSubjectActivity extends BaseTopActivity {
         sub_money.setText("已减￥" + 0);
         // allPrice is what addData later turns into the order price, so it must follow the
         // discounted total when a rule applies.
-        allPrice = new Double(defaltP);
+        allPrice = defaltP;
         if (remissionConfiguration != null && subNum1 >= remissionConfiguration.getFullHourNumber()) {
             // The discount removes whole sessions from the bill. With 10-for-1, 12 sessions of 1.5
             // h at 100000 per hour cost 100000 * 11 * 1.5 / 1000 = 1650 instead of 1800, so "已减"
@@ -664,7 +664,7 @@ public class OrderSubjectActivity extends BaseTopActivity {
             double all = defaltPrice * remissionNun * timeNum1 / 1000;
             all_price.setText(text + "：￥" + String.valueOf(all).replaceAll("\\.0$", ""));
             sub_money.setText("已减￥" + String.valueOf(defaltP - all).replaceAll("\\.0$", ""));
-            allPrice = new Double(all);
+            allPrice = all;
         }
 
         // In group mode the struck-through price shows the same hours at the teacher's one-to-one
