@@ -439,12 +439,12 @@ public class OrderSubjectActivity extends BaseTopActivity {
             MainApplication.showToast(tips + "不能为空");
             return false;
         }
-        Float subNum1 = Float.valueOf(editText.getText().toString());
-        if (subNum1 < addAndSubView.getMinValue()) {
+        Float value = Float.valueOf(editText.getText().toString());
+        if (value < addAndSubView.getMinValue()) {
             MainApplication.showToast(tips + "不能小于" + addAndSubView.getMinValue());
             return false;
         }
-        if (subNum1 > addAndSubView.getMaxValue()) {
+        if (value > addAndSubView.getMaxValue()) {
             MainApplication.showToast(tips + "不能大于" + addAndSubView.getMaxValue());
             return false;
         }
