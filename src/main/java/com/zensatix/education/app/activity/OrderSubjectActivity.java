@@ -203,11 +203,11 @@ public class OrderSubjectActivity extends BaseTopActivity {
         // 0 means a new order started from a teacher. A non-zero id loads that group order, and
         // the form is filled from it and locked.
         groupOrderId = getIntent().getIntExtra("groupOrderId",0);
-        GenericDraweeHierarchy draweeHierarchy2 = new GenericDraweeHierarchyBuilder(getResources())
+        GenericDraweeHierarchy draweeHierarchy = new GenericDraweeHierarchyBuilder(getResources())
                 .setPlaceholderImage(R.drawable.defult_round_icon)//设置占位图
                 .setFailureImage(R.drawable.defult_round_icon) //设置出错时的图片
                 .build();
-        teacher_head.setHierarchy(draweeHierarchy2);
+        teacher_head.setHierarchy(draweeHierarchy);
 
         if (getIntent().getStringExtra("subject") != null) {
             subjectName = getIntent().getStringExtra("subject");
@@ -541,12 +541,12 @@ public class OrderSubjectActivity extends BaseTopActivity {
      * scope and locks the choice.
      */
     private void initGradeListView(List<GradeScope> dataList) {
-        List<GradeScope> dataList2 = dataList.stream().filter(x -> x.getScopeId().equals(teacher.getTeacherData().getGradeScopeId())).collect(Collectors.toList());
+        List<GradeScope> scopes = dataList.stream().filter(x -> x.getScopeId().equals(teacher.getTeacherData().getGradeScopeId())).collect(Collectors.toList());
         if (groupOrderId != 0 && groupOrder.getOldGradeScopeId() != null) {
-            dataList2 = dataList.stream().filter(x -> x.getScopeId().equals(groupOrder.getOldGradeScopeId())).collect(Collectors.toList());
+            scopes = dataList.stream().filter(x -> x.getScopeId().equals(groupOrder.getOldGradeScopeId())).collect(Collectors.toList());
             subjectChooseAdapter.setDisable(true);
         }
-        subjectChooseAdapter.setSubjectsList(dataList2);
+        subjectChooseAdapter.setSubjectsList(scopes);
         subjectChooseAdapter.notifyDataSetChanged();
         grade_list.setAdapter(subjectChooseAdapter);
     }
