@@ -114,13 +114,13 @@ public class NoticeListActivity extends BaseTopActivity {
         // been built.
         QMUIGroupListView.Section section = QMUIGroupListView.newSection(this);
         datas.forEach(announcement -> {
-            QMUICommonListItemView itemWithDetailBelow = groupListView.createItemView(
+            QMUICommonListItemView itemView = groupListView.createItemView(
                     shape,
                     announcement.getPlatformAnnouncementTitle(),
                     getTime(announcement.getPlatformAnnouncementCreateTime()),
                     QMUICommonListItemView.HORIZONTAL,
                     QMUICommonListItemView.ACCESSORY_TYPE_NONE);
-            section.addItemView(itemWithDetailBelow, view -> {
+            section.addItemView(itemView, view -> {
                 Intent intent = new Intent(this, NoticeContentActivity.class);
                 // This key must match the one NoticeContentActivity reads. An id of 0 or less
                 // opens that screen straight into its error text.
