@@ -68,7 +68,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
 
     private PhoneScreenUtils phoneScreenUtils;
     /**
-     * The keys are status labels. The labels in getPageView and getCurrPage must match these keys
+     * The keys are status labels. The labels in getPageView and getStatus must match these keys
      * exactly, or a tab shows nothing.
      */
     private Map<String, List<GroupOrderListDetail>> data;
@@ -155,8 +155,8 @@ public class ActivityParentsOrder extends BaseTopActivity {
         order_tab.addTab(order_tab.tabBuilder().setGravity(Gravity.CENTER).setText("已完成").build(this));
         order_tab.addTab(order_tab.tabBuilder().setGravity(Gravity.CENTER).setText("已评价").build(this));
         order_tab.setMode(QMUITabSegment.MODE_FIXED);
-        // A limit of 4 covers all SIZE pages, so every page stays attached once built.
-        content_view_pager.setOffscreenPageLimit(4);
+        // A limit of SIZE covers all pages, so every page stays attached once built.
+        content_view_pager.setOffscreenPageLimit(ContentPage.SIZE);
         order_tab.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
@@ -175,7 +175,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
                                     currPage = order_tab.getSelectedIndex();
                                     data = result.getData();
                                     if (data != null) {
-                                        adapterMap.get(currPage).setOrderList(data.get(getCurrPage(currPage)));
+                                        adapterMap.get(currPage).setOrderList(data.get(getStatus(currPage)));
                                         adapterMap.get(currPage).notifyDataSetChanged();
                                     }
                                 } else {
@@ -284,7 +284,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
                                     data = result.getData();
                                     if (data != null) {
                                         // Updates the page this layout belongs to.
-                                        adapterMap.get(page.getPosition()).setOrderList(data.get(getCurrPage(page.getPosition())));
+                                        adapterMap.get(page.getPosition()).setOrderList(data.get(getStatus(page.getPosition())));
                                         adapterMap.get(page.getPosition()).notifyDataSetChanged();
                                     }
                                 } else {
@@ -310,17 +310,17 @@ public class ActivityParentsOrder extends BaseTopActivity {
             ListView listView = refreshLayout.findViewById(R.id.content_list);
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     // 仅在列表滚动到顶部时允许下拉刷新
-                    View firstVisItemView = absListView.getChildAt(i);
+                    View firstVisItemView = absListView.getChildAt(firstVisibleItem);
                     // Refresh is enabled only when the list is at its top or has no children. This
                     // leaves upward scrolling to the list.
-                    if (i == 0 && (firstVisItemView == null || firstVisItemView.getTop() == 0)) {
+                    if (firstVisibleItem == 0 && (firstVisItemView == null || firstVisItemView.getTop() == 0)) {
                         refreshLayout.setEnabled(true);
                     } else {
                         refreshLayout.setEnabled(false);
@@ -361,7 +361,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
             String finalCurrStatus = currStatus;
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // A row opens a screen only when its order has a group order id.
                     if (data != null
                             && data.get(finalCurrStatus) != null
@@ -399,25 +399,25 @@ public class ActivityParentsOrder extends BaseTopActivity {
      * Maps a tab position to its status key, using the same mapping as getPageView. For example, 2
      * gives "已完成". With null or empty data it always gives "已下单", which then finds no list.
      */
-    private String getCurrPage(int position) {
-        String currPage = "已下单";
+    private String getStatus(int position) {
+        String status = "已下单";
         ContentPage page = ContentPage.getPage(position);
         if (data != null && data.size() > 0) {
             switch (page) {
                 case Item2:
-                    currPage = "进行中";
+                    status = "进行中";
                     break;
                 case Item3:
-                    currPage = "已完成";
+                    status = "已完成";
                     break;
                 case Item4:
-                    currPage = "已评价";
+                    status = "已评价";
                     break;
                 default:
                     break;
             }
         }
-        return currPage;
+        return status;
     }
 
     /**
@@ -434,7 +434,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
                         currPage = order_tab.getSelectedIndex();
                         data = result.getData();
                         if (data != null) {
-                            adapterMap.get(currPage).setOrderList(data.get(getCurrPage(currPage)));
+                            adapterMap.get(currPage).setOrderList(data.get(getStatus(currPage)));
                             adapterMap.get(currPage).notifyDataSetChanged();
                         }
                     } else {
@@ -482,8 +482,8 @@ public class ActivityParentsOrder extends BaseTopActivity {
 
         private final int position;
 
-        ContentPage(int i) {
-            position = i;
+        ContentPage(int position) {
+            this.position = position;
         }
 
         /**

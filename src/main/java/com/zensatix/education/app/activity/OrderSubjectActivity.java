@@ -203,11 +203,11 @@ public class OrderSubjectActivity extends BaseTopActivity {
         // 0 means a new order started from a teacher. A non-zero id loads that group order, and
         // the form is filled from it and locked.
         groupOrderId = getIntent().getIntExtra("groupOrderId",0);
-        GenericDraweeHierarchy draweeHierarchy2 = new GenericDraweeHierarchyBuilder(getResources())
+        GenericDraweeHierarchy draweeHierarchy = new GenericDraweeHierarchyBuilder(getResources())
                 .setPlaceholderImage(R.drawable.defult_round_icon)//设置占位图
                 .setFailureImage(R.drawable.defult_round_icon) //设置出错时的图片
                 .build();
-        teacher_head.setHierarchy(draweeHierarchy2);
+        teacher_head.setHierarchy(draweeHierarchy);
 
         if (getIntent().getStringExtra("subject") != null) {
             subjectName = getIntent().getStringExtra("subject");
@@ -439,12 +439,12 @@ public class OrderSubjectActivity extends BaseTopActivity {
             MainApplication.showToast(tips + "不能为空");
             return false;
         }
-        Float subNum1 = Float.valueOf(editText.getText().toString());
-        if (subNum1 < addAndSubView.getMinValue()) {
+        Float value = Float.valueOf(editText.getText().toString());
+        if (value < addAndSubView.getMinValue()) {
             MainApplication.showToast(tips + "不能小于" + addAndSubView.getMinValue());
             return false;
         }
-        if (subNum1 > addAndSubView.getMaxValue()) {
+        if (value > addAndSubView.getMaxValue()) {
             MainApplication.showToast(tips + "不能大于" + addAndSubView.getMaxValue());
             return false;
         }
@@ -541,12 +541,12 @@ public class OrderSubjectActivity extends BaseTopActivity {
      * scope and locks the choice.
      */
     private void initGradeListView(List<GradeScope> dataList) {
-        List<GradeScope> dataList2 = dataList.stream().filter(x -> x.getScopeId().equals(teacher.getTeacherData().getGradeScopeId())).collect(Collectors.toList());
+        List<GradeScope> scopes = dataList.stream().filter(x -> x.getScopeId().equals(teacher.getTeacherData().getGradeScopeId())).collect(Collectors.toList());
         if (groupOrderId != 0 && groupOrder.getOldGradeScopeId() != null) {
-            dataList2 = dataList.stream().filter(x -> x.getScopeId().equals(groupOrder.getOldGradeScopeId())).collect(Collectors.toList());
+            scopes = dataList.stream().filter(x -> x.getScopeId().equals(groupOrder.getOldGradeScopeId())).collect(Collectors.toList());
             subjectChooseAdapter.setDisable(true);
         }
-        subjectChooseAdapter.setSubjectsList(dataList2);
+        subjectChooseAdapter.setSubjectsList(scopes);
         subjectChooseAdapter.notifyDataSetChanged();
         grade_list.setAdapter(subjectChooseAdapter);
     }
@@ -655,7 +655,7 @@ public class OrderSubjectActivity extends BaseTopActivity {
         sub_money.setText("已减￥" + 0);
         // allPrice is what addData later turns into the order price, so it must follow the
         // discounted total when a rule applies.
-        allPrice = new Double(defaltP);
+        allPrice = defaltP;
         if (remissionConfiguration != null && subNum1 >= remissionConfiguration.getFullHourNumber()) {
             // The discount removes whole sessions from the bill. With 10-for-1, 12 sessions of 1.5
             // h at 100000 per hour cost 100000 * 11 * 1.5 / 1000 = 1650 instead of 1800, so "已减"
@@ -664,7 +664,7 @@ public class OrderSubjectActivity extends BaseTopActivity {
             double all = defaltPrice * remissionNun * timeNum1 / 1000;
             all_price.setText(text + "：￥" + String.valueOf(all).replaceAll("\\.0$", ""));
             sub_money.setText("已减￥" + String.valueOf(defaltP - all).replaceAll("\\.0$", ""));
-            allPrice = new Double(all);
+            allPrice = all;
         }
 
         // In group mode the struck-through price shows the same hours at the teacher's one-to-one
