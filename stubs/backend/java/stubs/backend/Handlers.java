@@ -29,11 +29,11 @@ import stubs.backend.BackendServer.ApiError;
 import stubs.backend.BackendServer.Call;
 import stubs.backend.BackendServer.Part;
 
-import static stubs.backend.Store.d;
-import static stubs.backend.Store.i;
+import static stubs.backend.Store.doubleOf;
+import static stubs.backend.Store.intOf;
 import static stubs.backend.Store.list;
 import static stubs.backend.Store.now;
-import static stubs.backend.Store.s;
+import static stubs.backend.Store.stringOf;
 
 final class Handlers {
     private static final List<String> PARENTS_FIELDS = Arrays.asList("parentsNickname", "parentsAvatar", "parentsPassword", "parentsGrade", "parentsAddress");
@@ -58,7 +58,7 @@ final class Handlers {
         server.route("GET", "api/users/detail", false, c -> store.usersView(need(liveUser(c.q("phone")), "用户不存在"), null));
         server.route("PUT", "api/users/cancellation/{userId}", false, this::cancel);
         server.route("GET", "api/users/{userId}", true, c -> {
-            if (!Objects.equals(c.id("userId"), i(c.me, "usersId"))) throw new ApiError(4003, "无权操作");
+            if (!Objects.equals(c.id("userId"), intOf(c.me, "usersId"))) throw new ApiError(4003, "无权操作");
             return store.usersView(c.me, c.token);
         });
         // catalog
@@ -74,8 +74,8 @@ final class Handlers {
             return rule == null ? JsonNull.INSTANCE : rule.deepCopy();
         });
         server.route("GET", "api/client/announcement/list", false, c -> {
-            JsonArray list = rows("announcement", r -> Objects.equals(i(r, "platformAnnouncementStatus"), 0)
-                    && (c.q("type") == null || c.q("type").equals(s(r, "platformAnnouncementType"))));
+            JsonArray list = rows("announcement", r -> Objects.equals(intOf(r, "platformAnnouncementStatus"), 0)
+                    && (c.q("type") == null || c.q("type").equals(stringOf(r, "platformAnnouncementType"))));
             return sorted(list, "platformAnnouncementCreateTime");
         });
         server.route("GET", "api/client/announcement/{id}", false, c -> need(store.get("announcement", c.id("id")), "公告不存在").deepCopy());
@@ -89,12 +89,12 @@ final class Handlers {
             JsonObject teacher = ownTeacher(c, c.id("id"));
             JsonObject body = c.body();
             teacher.add("fullWeekList", list(body, "weekList"));
-            teacher.addProperty("fullWeek", s(body, "weekListString") != null ? s(body, "weekListString") : list(body, "weekList").toString());
+            teacher.addProperty("fullWeek", stringOf(body, "weekListString") != null ? stringOf(body, "weekListString") : list(body, "weekList").toString());
             return true;
         });
         server.route("PUT", "api/client/teacher/{id}", true, c -> {
             JsonObject teacher = ownTeacher(c, c.id("id"));
-            String avatar = s(c.body(), "teacherAvatar");
+            String avatar = stringOf(c.body(), "teacherAvatar");
             if (avatar != null) teacher.addProperty("teacherAvatar", avatar);
             return true;
         });
@@ -110,8 +110,8 @@ final class Handlers {
             return true;
         });
         // orders
-        server.route("GET", "api/client/group/order/teacher/doing/{id}", false, c -> orders(o -> Objects.equals(i(o, "teacherId"), c.id("id"))
-                && Objects.equals(i(o, "groupOrderStatus"), 1) && (c.q("type") == null || c.q("type").equals(s(o, "groupOrderType")))));
+        server.route("GET", "api/client/group/order/teacher/doing/{id}", false, c -> orders(o -> Objects.equals(intOf(o, "teacherId"), c.id("id"))
+                && Objects.equals(intOf(o, "groupOrderStatus"), 1) && (c.q("type") == null || c.q("type").equals(stringOf(o, "groupOrderType")))));
         server.route("GET", "api/client/group/order/teacher/{id}", false, this::teacherOrders);
         server.route("GET", "api/client/group/order/parents/{id}", false, this::parentsOrders);
         server.route("PUT", "api/client/group/order/comment/{parentsId}/{orderId}", true, this::comment);
@@ -125,12 +125,12 @@ final class Handlers {
         server.route("POST", "api/client/collection/record", true, this::collect);
         server.route("DELETE", "api/client/collection/record/{teacherId}/{parentsId}", true, c -> {
             ownParents(c, c.id("parentsId"));
-            return store.tables.get("collection").values().removeIf(r -> Objects.equals(i(r, "teacherId"), c.id("teacherId"))
-                    && Objects.equals(i(r, "parentsId"), c.id("parentsId")));
+            return store.tables.get("collection").values().removeIf(r -> Objects.equals(intOf(r, "teacherId"), c.id("teacherId"))
+                    && Objects.equals(intOf(r, "parentsId"), c.id("parentsId")));
         });
         server.route("DELETE", "api/client/collection/record/{id}", true, c -> {
             JsonObject record = need(store.get("collection", c.id("id")), "收藏不存在");
-            ownParents(c, i(record, "parentsId"));
+            ownParents(c, intOf(record, "parentsId"));
             return store.tables.get("collection").remove(c.id("id")) != null;
         });
         // files
@@ -165,7 +165,7 @@ final class Handlers {
     private static JsonArray sorted(JsonArray list, String timeKey) {
         JsonArray out = new JsonArray();
         List<JsonObject> rows = streamOf(list);
-        rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(s(r, timeKey))).reversed());
+        rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(stringOf(r, timeKey))).reversed());
         rows.forEach(out::add);
         return out;
     }
@@ -180,16 +180,16 @@ final class Handlers {
     }
 
     private JsonObject ownTeacher(Call c, int teacherId) {
-        if (!Objects.equals(i(c.me, "teacherId"), teacherId)) throw new ApiError(4003, "无权操作");
+        if (!Objects.equals(intOf(c.me, "teacherId"), teacherId)) throw new ApiError(4003, "无权操作");
         return need(store.get("teacher", teacherId), "老师不存在");
     }
 
     private void ownParents(Call c, Integer parentsId) {
-        if (parentsId == null || !parentsId.equals(i(c.me, "parentsId"))) throw new ApiError(4003, "无权操作");
+        if (parentsId == null || !parentsId.equals(intOf(c.me, "parentsId"))) throw new ApiError(4003, "无权操作");
     }
 
     private boolean approved(JsonObject teacher) {
-        return Objects.equals(i(teacher, "teacherStatus"), 0) && store.first("teacherData", "teacherId", i(teacher, "teacherId")) != null;
+        return Objects.equals(intOf(teacher, "teacherStatus"), 0) && store.first("teacherData", "teacherId", intOf(teacher, "teacherId")) != null;
     }
 
     private JsonArray teachers(Predicate<JsonObject> filter) {
@@ -200,8 +200,8 @@ final class Handlers {
     }
 
     private void names(JsonObject data) {
-        data.addProperty("subjectsName", store.nameOf("subject", i(data, "subjectsId"), "subjectName"));
-        data.addProperty("gradeScopeName", store.nameOf("gradeScope", i(data, "gradeScopeId"), "scopeName"));
+        data.addProperty("subjectsName", store.nameOf("subject", intOf(data, "subjectsId"), "subjectName"));
+        data.addProperty("gradeScopeName", store.nameOf("gradeScope", intOf(data, "gradeScopeId"), "scopeName"));
     }
 
     // ---- users ----
@@ -222,8 +222,8 @@ final class Handlers {
 
     private Object login(Call c) {
         JsonObject body = c.body();
-        String mobile = s(body, "mobile");
-        checkCode(mobile, s(body, "code"));
+        String mobile = stringOf(body, "mobile");
+        checkCode(mobile, stringOf(body, "code"));
         store.codes.remove(mobile);
         JsonObject user = store.first("users", "mobile", mobile);
         if (user != null && user.has("cancelled")) throw new ApiError(4002, "该账号已注销");
@@ -233,28 +233,28 @@ final class Handlers {
             user.addProperty("createTime", now());
             store.insert("users", user);
         }
-        return store.usersView(user, user.has("blacklist") ? null : store.token(i(user, "usersId")));
+        return store.usersView(user, user.has("blacklist") ? null : store.token(intOf(user, "usersId")));
     }
 
     private Object choose(Call c) {
         JsonObject body = c.body();
-        String type = s(body, "userType");
-        JsonObject user = store.get("users", i(body, "userId"));
+        String type = stringOf(body, "userType");
+        JsonObject user = store.get("users", intOf(body, "userId"));
         if (user == null || user.has("cancelled")) throw new ApiError(4004, "用户不存在");
         if ("parents".equals(type)) {
-            if (i(user, "parentsId") == null) {
-                String mobile = s(user, "mobile");
+            if (intOf(user, "parentsId") == null) {
+                String mobile = stringOf(user, "mobile");
                 JsonObject parents = new JsonObject();
                 parents.addProperty("mobile", mobile);
                 parents.addProperty("parentsNickname", "家长" + mobile.substring(Math.max(0, mobile.length() - 4)));
                 parents.addProperty("parentsMoney", 0);
                 parents.addProperty("createTime", now());
-                user.addProperty("parentsId", i(store.insert("parents", parents), "parentsId"));
+                user.addProperty("parentsId", intOf(store.insert("parents", parents), "parentsId"));
             }
         } else if (!"teacher".equals(type)) {
             throw new ApiError(4000, "用户类型错误");
         }
-        return store.usersView(user, user.has("blacklist") ? null : store.token(i(user, "usersId")));
+        return store.usersView(user, user.has("blacklist") ? null : store.token(intOf(user, "usersId")));
     }
 
     private Object cancel(Call c) {
@@ -263,7 +263,7 @@ final class Handlers {
         if (user == null || user.has("cancelled")) throw new ApiError(4004, "用户不存在");
         user.addProperty("cancelled", true);
         store.tokens.values().removeIf(id -> id == userId);
-        JsonObject teacher = store.get("teacher", i(user, "teacherId"));
+        JsonObject teacher = store.get("teacher", intOf(user, "teacherId"));
         if (teacher != null) teacher.addProperty("teacherStatus", 5);
         return true;
     }
@@ -273,10 +273,10 @@ final class Handlers {
     private Object recommended() {
         JsonArray list = new JsonArray();
         store.all("recommend").forEach(r -> {
-            JsonObject teacher = store.get("teacher", i(r, "teacherId"));
+            JsonObject teacher = store.get("teacher", intOf(r, "teacherId"));
             if (teacher == null || !approved(teacher)) return;
             JsonObject view = store.teacherView(teacher);
-            view.addProperty("recommendTeacherId", i(r, "recommendTeacherId"));
+            view.addProperty("recommendTeacherId", intOf(r, "recommendTeacherId"));
             view.add("teacher", store.teacherView(teacher));
             list.add(view);
         });
@@ -295,26 +295,26 @@ final class Handlers {
             }
         }
         JsonObject m = model;
-        Set<String> days = streamOf(list(m, "weekList")).stream().map(d -> s(d, "key")).collect(Collectors.toSet());
+        Set<String> days = streamOf(list(m, "weekList")).stream().map(d -> stringOf(d, "key")).collect(Collectors.toSet());
         return teachers(data -> {
-            Double price = d(data, "teacherDataHourPrice");
-            Integer years = i(data, "teacherDataSeniority");
-            JsonObject teacher = store.get("teacher", i(data, "teacherId"));
-            return (i(m, "subjectId") == null || i(m, "subjectId").equals(i(data, "subjectsId")))
-                    && (i(m, "gradeId") == null || i(m, "gradeId").equals(i(data, "gradeScopeId")))
-                    && (d(m, "startPrice") == null || price != null && price >= d(m, "startPrice"))
-                    && (d(m, "endPrice") == null || price != null && price <= d(m, "endPrice"))
-                    && (i(m, "startYear") == null || years != null && years >= i(m, "startYear"))
-                    && (i(m, "endYear") == null || years != null && years <= i(m, "endYear"))
-                    && (s(m, "teacherType") == null || s(m, "teacherType").equals(s(data, "teacherDataClassify")))
-                    && streamOf(list(teacher, "fullWeekList")).stream().noneMatch(full -> days.contains(s(full, "key")));
+            Double price = doubleOf(data, "teacherDataHourPrice");
+            Integer years = intOf(data, "teacherDataSeniority");
+            JsonObject teacher = store.get("teacher", intOf(data, "teacherId"));
+            return (intOf(m, "subjectId") == null || intOf(m, "subjectId").equals(intOf(data, "subjectsId")))
+                    && (intOf(m, "gradeId") == null || intOf(m, "gradeId").equals(intOf(data, "gradeScopeId")))
+                    && (doubleOf(m, "startPrice") == null || price != null && price >= doubleOf(m, "startPrice"))
+                    && (doubleOf(m, "endPrice") == null || price != null && price <= doubleOf(m, "endPrice"))
+                    && (intOf(m, "startYear") == null || years != null && years >= intOf(m, "startYear"))
+                    && (intOf(m, "endYear") == null || years != null && years <= intOf(m, "endYear"))
+                    && (stringOf(m, "teacherType") == null || stringOf(m, "teacherType").equals(stringOf(data, "teacherDataClassify")))
+                    && streamOf(list(teacher, "fullWeekList")).stream().noneMatch(full -> days.contains(stringOf(full, "key")));
         });
     }
 
     private Object teachersByText(Call c) {
         String text = c.q("text") == null ? "" : c.q("text").trim();
         return teachers(data -> Arrays.asList("teacherDataNickname", "teacherDataName", "subjectsName", "school").stream()
-                .anyMatch(k -> s(data, k) != null && s(data, k).contains(text)));
+                .anyMatch(k -> stringOf(data, k) != null && stringOf(data, k).contains(text)));
     }
 
     private Object teacherDetail(Call c) {
@@ -322,23 +322,23 @@ final class Handlers {
         JsonObject view = store.teacherView(need(store.get("teacher", teacherId), "老师不存在"));
         int parentsId = c.id("parentsId");
         view.addProperty("collection", store.all("collection").stream()
-                .anyMatch(r -> Objects.equals(i(r, "teacherId"), teacherId) && Objects.equals(i(r, "parentsId"), parentsId)));
+                .anyMatch(r -> Objects.equals(intOf(r, "teacherId"), teacherId) && Objects.equals(intOf(r, "parentsId"), parentsId)));
         view.add("orderRecordList", store.comments(teacherId));
         return view;
     }
 
     private Object insertTeacherData(Call c) {
         JsonObject body = c.body();
-        Integer userId = i(c.me, "usersId");
-        if (i(body, "userId") != null && !userId.equals(i(body, "userId"))) throw new ApiError(4003, "无权操作");
-        if (i(c.me, "teacherId") != null) throw new ApiError(4000, "您已提交过入驻申请");
+        Integer userId = intOf(c.me, "usersId");
+        if (intOf(body, "userId") != null && !userId.equals(intOf(body, "userId"))) throw new ApiError(4003, "无权操作");
+        if (intOf(c.me, "teacherId") != null) throw new ApiError(4000, "您已提交过入驻申请");
         JsonObject teacher = new JsonObject();
         teacher.addProperty("userId", userId);
         teacher.addProperty("teacherStatus", 1);
         teacher.addProperty("sumCourse", 0);
         teacher.add("fullWeekList", new JsonArray());
         teacher.addProperty("createTime", now());
-        Integer teacherId = i(store.insert("teacher", teacher), "teacherId");
+        Integer teacherId = intOf(store.insert("teacher", teacher), "teacherId");
         JsonObject data = body.deepCopy();
         data.remove("teacherDataId");
         data.addProperty("teacherId", teacherId);
@@ -357,7 +357,7 @@ final class Handlers {
         c.body().entrySet().stream().filter(e -> !e.getValue().isJsonNull() && !FIXED_DATA_FIELDS.contains(e.getKey()))
                 .forEach(e -> data.add(e.getKey(), e.getValue()));
         names(data);
-        if (Objects.equals(i(teacher, "teacherStatus"), 3)) {
+        if (Objects.equals(intOf(teacher, "teacherStatus"), 3)) {
             // a rejected application that is edited goes back under review
             teacher.addProperty("teacherStatus", 1);
             teacher.remove("teacherRemarks");
@@ -366,18 +366,18 @@ final class Handlers {
     }
 
     private Object lessonDone(Call c) {
-        JsonObject order = need(store.get("groupOrder", i(c.body(), "groupOrderId")), "订单不存在");
-        if (!Objects.equals(i(c.me, "teacherId"), i(order, "teacherId"))) throw new ApiError(4003, "无权操作");
-        if (!Objects.equals(i(order, "groupOrderStatus"), 2)) throw new ApiError(4000, "订单未在进行中");
+        JsonObject order = need(store.get("groupOrder", intOf(c.body(), "groupOrderId")), "订单不存在");
+        if (!Objects.equals(intOf(c.me, "teacherId"), intOf(order, "teacherId"))) throw new ApiError(4003, "无权操作");
+        if (!Objects.equals(intOf(order, "groupOrderStatus"), 2)) throw new ApiError(4000, "订单未在进行中");
         int left = store.surplus(order);
         if (left <= 0) throw new ApiError(4000, "课时已上完");
         JsonObject lesson = new JsonObject();
-        lesson.addProperty("groupOrderId", i(order, "groupOrderId"));
+        lesson.addProperty("groupOrderId", intOf(order, "groupOrderId"));
         lesson.addProperty("teacherSchoolingRecordTime", now());
         lesson.addProperty("teacherSchoolingRecordSurplusHourNumber", left - 1);
         store.insert("schooling", lesson);
-        JsonObject teacher = store.get("teacher", i(order, "teacherId"));
-        teacher.addProperty("sumCourse", (i(teacher, "sumCourse") == null ? 0 : i(teacher, "sumCourse")) + 1);
+        JsonObject teacher = store.get("teacher", intOf(order, "teacherId"));
+        teacher.addProperty("sumCourse", (intOf(teacher, "sumCourse") == null ? 0 : intOf(teacher, "sumCourse")) + 1);
         return lesson.deepCopy();
     }
 
@@ -386,21 +386,21 @@ final class Handlers {
     private JsonArray orders(Predicate<JsonObject> filter) {
         JsonArray list = new JsonArray();
         store.all("groupOrder").stream().filter(filter)
-                .sorted(Comparator.comparing((JsonObject o) -> i(o, "groupOrderId")).reversed())
+                .sorted(Comparator.comparing((JsonObject o) -> intOf(o, "groupOrderId")).reversed())
                 .forEach(o -> list.add(store.orderView(o)));
         return list;
     }
 
     private JsonObject ownRecord(JsonObject order, Integer parentsId) {
-        return store.where("orderRecord", "groupOrderId", i(order, "groupOrderId")).stream()
-                .filter(r -> Objects.equals(i(r, "parentsId"), parentsId)).findFirst().orElse(null);
+        return store.where("orderRecord", "groupOrderId", intOf(order, "groupOrderId")).stream()
+                .filter(r -> Objects.equals(intOf(r, "parentsId"), parentsId)).findFirst().orElse(null);
     }
 
     private Object teacherOrders(Call c) {
         Map<String, JsonArray> map = new LinkedHashMap<>();
         for (String key : new String[]{"待接单", "进行中", "已完成"}) map.put(key, new JsonArray());
-        streamOf(orders(o -> Objects.equals(i(o, "teacherId"), c.id("id")))).forEach(o -> {
-            int status = i(o, "groupOrderStatus");
+        streamOf(orders(o -> Objects.equals(intOf(o, "teacherId"), c.id("id")))).forEach(o -> {
+            int status = intOf(o, "groupOrderStatus");
             map.get(status == 0 ? "待接单" : status <= 2 ? "进行中" : "已完成").add(o);
         });
         return map;
@@ -411,10 +411,10 @@ final class Handlers {
         Map<String, JsonArray> map = new LinkedHashMap<>();
         for (String key : new String[]{"已下单", "进行中", "已完成", "已评价"}) map.put(key, new JsonArray());
         streamOf(orders(o -> ownRecord(o, parentsId) != null)).forEach(o -> {
-            int status = i(o, "groupOrderStatus");
+            int status = intOf(o, "groupOrderStatus");
             JsonObject record = ownRecord(o, parentsId);
-            String key = status <= 1 ? "已下单" : i(record, "orderCommentStatus") != null ? "已评价"
-                    : status == 2 && !Objects.equals(i(record, "orderRecordStatus"), 1) ? "进行中" : "已完成";
+            String key = status <= 1 ? "已下单" : intOf(record, "orderCommentStatus") != null ? "已评价"
+                    : status == 2 && !Objects.equals(intOf(record, "orderRecordStatus"), 1) ? "进行中" : "已完成";
             map.get(key).add(o);
         });
         return map;
@@ -422,44 +422,44 @@ final class Handlers {
 
     private Object insertOrder(Call c) {
         JsonObject body = c.body();
-        Integer parentsId = i(body, "parentsId");
-        if (parentsId == null || !parentsId.equals(i(c.me, "parentsId"))) throw new ApiError(4003, "您不是家长，不可购买");
-        Integer joinId = i(body, "groupOrderId");
+        Integer parentsId = intOf(body, "parentsId");
+        if (parentsId == null || !parentsId.equals(intOf(c.me, "parentsId"))) throw new ApiError(4003, "您不是家长，不可购买");
+        Integer joinId = intOf(body, "groupOrderId");
         JsonObject order;
         if (joinId != null && joinId != 0) {
             order = need(store.get("groupOrder", joinId), "订单不存在");
-            int size = i(order, "groupOrderCurrentSize");
-            if (!Objects.equals(i(order, "groupOrderStatus"), 1) || size >= i(order, "groupOrderCrewSize")) throw new ApiError(4000, "该团已结束组团");
+            int size = intOf(order, "groupOrderCurrentSize");
+            if (!Objects.equals(intOf(order, "groupOrderStatus"), 1) || size >= intOf(order, "groupOrderCrewSize")) throw new ApiError(4000, "该团已结束组团");
             if (ownRecord(order, parentsId) != null) throw new ApiError(4000, "您已参加该团");
             order.addProperty("groupOrderCurrentSize", size + 1);
-            if (size + 1 >= i(order, "groupOrderCrewSize")) order.addProperty("groupOrderStatus", 0);
+            if (size + 1 >= intOf(order, "groupOrderCrewSize")) order.addProperty("groupOrderStatus", 0);
         } else {
-            JsonObject teacher = store.get("teacher", i(body, "teacherId"));
+            JsonObject teacher = store.get("teacher", intOf(body, "teacherId"));
             if (teacher == null || !approved(teacher)) throw new ApiError(4004, "老师不存在");
-            String type = String.valueOf(s(body, "groupOrderType"));
+            String type = String.valueOf(stringOf(body, "groupOrderType"));
             int crew = type.equals("ONE") ? 1 : type.equals("THREE") ? 3 : type.equals("SIX") ? 6 : 0;
-            Integer hours = i(body, "groupOrderHourNumber");
-            if (crew <= 0 || hours == null || hours < 1 || i(body, "groupOrderPrice") == null) throw new ApiError(4000, "参数错误");
+            Integer hours = intOf(body, "groupOrderHourNumber");
+            if (crew <= 0 || hours == null || hours < 1 || intOf(body, "groupOrderPrice") == null) throw new ApiError(4000, "参数错误");
             order = body.deepCopy();
             Arrays.asList("groupOrderId", "teacher", "grade", "groupOrderCompletionTime").forEach(order::remove);
             order.addProperty("groupOrderCrewSize", crew);
             order.addProperty("groupOrderCurrentSize", 1);
             order.addProperty("groupOrderStatus", crew == 1 ? 0 : 1);
             order.addProperty("groupOrderCreateTime", now());
-            JsonObject data = store.first("teacherData", "teacherId", i(teacher, "teacherId"));
-            order.addProperty("subjectName", s(data, "subjectsName"));
-            order.addProperty("teacherNickname", s(data, "teacherDataNickname"));
-            JsonObject grade = store.get("grade", i(body, "gradeId"));
+            JsonObject data = store.first("teacherData", "teacherId", intOf(teacher, "teacherId"));
+            order.addProperty("subjectName", stringOf(data, "subjectsName"));
+            order.addProperty("teacherNickname", stringOf(data, "teacherDataNickname"));
+            JsonObject grade = store.get("grade", intOf(body, "gradeId"));
             if (grade != null) {
-                order.addProperty("gradeName", s(grade, "gradeName"));
-                order.addProperty("gradeScopeId", i(grade, "gradeScopeId"));
+                order.addProperty("gradeName", stringOf(grade, "gradeName"));
+                order.addProperty("gradeScopeId", intOf(grade, "gradeScopeId"));
             }
-            order.addProperty("gradeScopeName", store.nameOf("gradeScope", i(order, "gradeScopeId"), "scopeName"));
-            if (i(body, "oldSubjectId") != null) order.addProperty("oldSubjectName", store.nameOf("subject", i(body, "oldSubjectId"), "subjectName"));
+            order.addProperty("gradeScopeName", store.nameOf("gradeScope", intOf(order, "gradeScopeId"), "scopeName"));
+            if (intOf(body, "oldSubjectId") != null) order.addProperty("oldSubjectName", store.nameOf("subject", intOf(body, "oldSubjectId"), "subjectName"));
             store.insert("groupOrder", order);
         }
         JsonObject record = new JsonObject();
-        record.addProperty("groupOrderId", i(order, "groupOrderId"));
+        record.addProperty("groupOrderId", intOf(order, "groupOrderId"));
         record.addProperty("parentsId", parentsId);
         record.addProperty("orderRecordStatus", 0);
         record.addProperty("orderRecordTime", now());
@@ -470,16 +470,16 @@ final class Handlers {
     /** The teacher takes (2) or refuses (4) an order. */
     private Object updateOrder(Call c) {
         JsonObject order = need(store.get("groupOrder", c.id("id")), "订单不存在");
-        if (!Objects.equals(i(c.me, "teacherId"), i(order, "teacherId"))) throw new ApiError(4003, "无权操作");
+        if (!Objects.equals(intOf(c.me, "teacherId"), intOf(order, "teacherId"))) throw new ApiError(4003, "无权操作");
         JsonObject body = c.body();
-        Integer wanted = i(body, "groupOrderStatus");
-        int status = i(order, "groupOrderStatus");
-        boolean full = i(order, "groupOrderCurrentSize") >= i(order, "groupOrderCrewSize");
+        Integer wanted = intOf(body, "groupOrderStatus");
+        int status = intOf(order, "groupOrderStatus");
+        boolean full = intOf(order, "groupOrderCurrentSize") >= intOf(order, "groupOrderCrewSize");
         if (Objects.equals(wanted, 2) && (status == 0 || status == 1 && full)) {
             order.addProperty("groupOrderStatus", 2);
         } else if (Objects.equals(wanted, 4) && status <= 1) {
             order.addProperty("groupOrderStatus", 4);
-            order.addProperty("groupOrderCompletionTime", s(body, "groupOrderCompletionTime") != null ? s(body, "groupOrderCompletionTime") : now());
+            order.addProperty("groupOrderCompletionTime", stringOf(body, "groupOrderCompletionTime") != null ? stringOf(body, "groupOrderCompletionTime") : now());
         } else {
             throw new ApiError(4000, "订单状态已变更");
         }
@@ -489,12 +489,12 @@ final class Handlers {
     /** A parent confirms that all lessons are done; the order is done when every member has. */
     private Object completeRecord(Call c) {
         JsonObject record = need(store.get("orderRecord", c.id("id")), "订单不存在");
-        ownParents(c, i(record, "parentsId"));
-        JsonObject order = store.get("groupOrder", i(record, "groupOrderId"));
-        if (!Objects.equals(i(order, "groupOrderStatus"), 2)) throw new ApiError(4000, "订单未在进行中");
+        ownParents(c, intOf(record, "parentsId"));
+        JsonObject order = store.get("groupOrder", intOf(record, "groupOrderId"));
+        if (!Objects.equals(intOf(order, "groupOrderStatus"), 2)) throw new ApiError(4000, "订单未在进行中");
         if (store.surplus(order) > 0) throw new ApiError(4000, "课时未完成");
         record.addProperty("orderRecordStatus", 1);
-        if (store.where("orderRecord", "groupOrderId", i(order, "groupOrderId")).stream().allMatch(r -> Objects.equals(i(r, "orderRecordStatus"), 1))) {
+        if (store.where("orderRecord", "groupOrderId", intOf(order, "groupOrderId")).stream().allMatch(r -> Objects.equals(intOf(r, "orderRecordStatus"), 1))) {
             order.addProperty("groupOrderStatus", 3);
             order.addProperty("groupOrderCompletionTime", now());
         }
@@ -505,18 +505,18 @@ final class Handlers {
         ownParents(c, c.id("parentsId"));
         JsonObject order = need(store.get("groupOrder", c.id("orderId")), "订单不存在");
         JsonObject record = need(ownRecord(order, c.id("parentsId")), "订单不存在");
-        int status = i(order, "groupOrderStatus");
-        if (!(status == 3 || status == 5 || status == 2 && Objects.equals(i(record, "orderRecordStatus"), 1))) {
+        int status = intOf(order, "groupOrderStatus");
+        if (!(status == 3 || status == 5 || status == 2 && Objects.equals(intOf(record, "orderRecordStatus"), 1))) {
             throw new ApiError(4000, "课程未完成，不能评价");
         }
-        if (i(record, "orderCommentStatus") != null) throw new ApiError(4000, "您已评价");
+        if (intOf(record, "orderCommentStatus") != null) throw new ApiError(4000, "您已评价");
         JsonObject body = c.body();
-        String content = s(body, "orderCommentContent");
+        String content = stringOf(body, "orderCommentContent");
         if (content == null || content.trim().isEmpty()) throw new ApiError(4000, "评价内容不能为空");
         JsonArray pictures = list(body, "orderCommentPictureList");
-        if (pictures.size() == 0 && s(body, "orderCommentPicture") != null) {
+        if (pictures.size() == 0 && stringOf(body, "orderCommentPicture") != null) {
             try {
-                pictures = new JsonParser().parse(s(body, "orderCommentPicture")).getAsJsonArray();
+                pictures = new JsonParser().parse(stringOf(body, "orderCommentPicture")).getAsJsonArray();
             } catch (RuntimeException e) {
                 throw new ApiError(4000, "参数错误");
             }
@@ -531,9 +531,9 @@ final class Handlers {
 
     private Object insertPayment(Call c) {
         JsonObject body = c.body();
-        ownParents(c, i(body, "parentsId"));
-        JsonObject order = need(store.get("groupOrder", i(body, "groupOrderId")), "订单不存在");
-        if (ownRecord(order, i(body, "parentsId")) == null) throw new ApiError(4003, "无权操作");
+        ownParents(c, intOf(body, "parentsId"));
+        JsonObject order = need(store.get("groupOrder", intOf(body, "groupOrderId")), "订单不存在");
+        if (ownRecord(order, intOf(body, "parentsId")) == null) throw new ApiError(4003, "无权操作");
         JsonObject payment = body.deepCopy();
         Arrays.asList("userPaymentRecordId", "userPaymentRecordPayTime", "userPaymentRecordCreateTime", "payChannel", "groupOrder", "parents")
                 .forEach(payment::remove);
@@ -547,20 +547,20 @@ final class Handlers {
         ownParents(c, c.id("id"));
         JsonArray list = new JsonArray();
         store.where("collection", "parentsId", c.id("id")).stream()
-                .sorted(Comparator.comparing((JsonObject r) -> i(r, "recordId")).reversed()).forEach(r -> {
-            JsonObject teacher = store.get("teacher", i(r, "teacherId"));
-            JsonObject data = store.first("teacherData", "teacherId", i(r, "teacherId"));
+                .sorted(Comparator.comparing((JsonObject r) -> intOf(r, "recordId")).reversed()).forEach(r -> {
+            JsonObject teacher = store.get("teacher", intOf(r, "teacherId"));
+            JsonObject data = store.first("teacherData", "teacherId", intOf(r, "teacherId"));
             if (teacher == null || data == null) return;
             JsonObject row = r.deepCopy();
-            row.addProperty("fullWeek", s(teacher, "fullWeek"));
+            row.addProperty("fullWeek", stringOf(teacher, "fullWeek"));
             row.add("fullWeekList", list(teacher, "fullWeekList"));
-            row.addProperty("teacherNickname", s(data, "teacherDataNickname"));
-            row.addProperty("teacherAvatar", s(teacher, "teacherAvatar"));
-            row.addProperty("teacherStatus", i(teacher, "teacherStatus"));
-            row.addProperty("teacherDataSeniority", i(data, "teacherDataSeniority"));
-            row.addProperty("sumCourse", i(teacher, "sumCourse"));
-            row.addProperty("teacherDataHourPrice", i(data, "teacherDataHourPrice"));
-            row.addProperty("gradeScope", s(data, "gradeScopeName"));
+            row.addProperty("teacherNickname", stringOf(data, "teacherDataNickname"));
+            row.addProperty("teacherAvatar", stringOf(teacher, "teacherAvatar"));
+            row.addProperty("teacherStatus", intOf(teacher, "teacherStatus"));
+            row.addProperty("teacherDataSeniority", intOf(data, "teacherDataSeniority"));
+            row.addProperty("sumCourse", intOf(teacher, "sumCourse"));
+            row.addProperty("teacherDataHourPrice", intOf(data, "teacherDataHourPrice"));
+            row.addProperty("gradeScope", stringOf(data, "gradeScopeName"));
             list.add(row);
         });
         return list;
@@ -568,12 +568,12 @@ final class Handlers {
 
     private Object collect(Call c) {
         JsonObject body = c.body();
-        Integer parentsId = i(body, "parentsId");
-        Integer teacherId = i(body, "teacherId");
+        Integer parentsId = intOf(body, "parentsId");
+        Integer teacherId = intOf(body, "teacherId");
         ownParents(c, parentsId);
         need(store.get("teacher", teacherId), "老师不存在");
         JsonObject record = store.where("collection", "parentsId", parentsId).stream()
-                .filter(r -> Objects.equals(i(r, "teacherId"), teacherId)).findFirst().orElse(null);
+                .filter(r -> Objects.equals(intOf(r, "teacherId"), teacherId)).findFirst().orElse(null);
         if (record == null) {
             record = new JsonObject();
             record.addProperty("parentsId", parentsId);

@@ -68,7 +68,7 @@ class Store {
 
     JsonObject insert(String table, JsonObject row) {
         String key = idKeys.get(table);
-        Integer id = i(row, key);
+        Integer id = intOf(row, key);
         if (id == null) {
             id = sequences.get(table) + 1;
             row.addProperty(key, id);
@@ -101,17 +101,17 @@ class Store {
         return e.getAsJsonPrimitive().isNumber() ? (Object) e.getAsInt() : e.getAsString();
     }
 
-    static Integer i(JsonObject row, String key) {
+    static Integer intOf(JsonObject row, String key) {
         JsonElement e = row == null ? null : row.get(key);
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : (int) e.getAsDouble();
     }
 
-    static Double d(JsonObject row, String key) {
+    static Double doubleOf(JsonObject row, String key) {
         JsonElement e = row == null ? null : row.get(key);
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsDouble();
     }
 
-    static String s(JsonObject row, String key) {
+    static String stringOf(JsonObject row, String key) {
         JsonElement e = row == null ? null : row.get(key);
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
     }
@@ -137,38 +137,38 @@ class Store {
     // ---- views the app reads ----
 
     String nameOf(String table, Integer id, String nameKey) {
-        return s(get(table, id), nameKey);
+        return stringOf(get(table, id), nameKey);
     }
 
     JsonObject teacherView(JsonObject teacher) {
         JsonObject view = teacher.deepCopy();
-        JsonObject data = first("teacherData", "teacherId", i(teacher, "teacherId"));
+        JsonObject data = first("teacherData", "teacherId", intOf(teacher, "teacherId"));
         if (data != null) view.add("teacherData", data.deepCopy());
-        JsonObject user = get("users", i(teacher, "userId"));
-        if (user != null) view.addProperty("mobile", s(user, "mobile"));
+        JsonObject user = get("users", intOf(teacher, "userId"));
+        if (user != null) view.addProperty("mobile", stringOf(user, "mobile"));
         return view;
     }
 
     JsonObject usersView(JsonObject user, String token) {
         JsonObject view = new JsonObject();
-        view.addProperty("usersId", i(user, "usersId"));
-        view.addProperty("mobile", s(user, "mobile"));
+        view.addProperty("usersId", intOf(user, "usersId"));
+        view.addProperty("mobile", stringOf(user, "mobile"));
         view.addProperty("token", token);
-        view.addProperty("createTime", s(user, "createTime"));
+        view.addProperty("createTime", stringOf(user, "createTime"));
         view.addProperty("usersStatus", user.has("blacklist") ? 1 : 0);
         if (user.has("blacklist")) {
             JsonObject blacklist = user.getAsJsonObject("blacklist").deepCopy();
-            blacklist.addProperty("blacklistUserId", i(user, "usersId"));
+            blacklist.addProperty("blacklistUserId", intOf(user, "usersId"));
             view.add("blacklist", blacklist);
         }
-        JsonObject parents = get("parents", i(user, "parentsId"));
+        JsonObject parents = get("parents", intOf(user, "parentsId"));
         if (parents != null) {
-            view.addProperty("parentsId", i(parents, "parentsId"));
+            view.addProperty("parentsId", intOf(parents, "parentsId"));
             view.add("parents", parents.deepCopy());
         }
-        JsonObject teacher = get("teacher", i(user, "teacherId"));
+        JsonObject teacher = get("teacher", intOf(user, "teacherId"));
         if (teacher != null) {
-            view.addProperty("teacherId", i(teacher, "teacherId"));
+            view.addProperty("teacherId", intOf(teacher, "teacherId"));
             view.add("teacher", teacherView(teacher));
         }
         return view;
@@ -176,7 +176,7 @@ class Store {
 
     JsonObject recordView(JsonObject record) {
         JsonObject view = record.deepCopy();
-        JsonObject parents = get("parents", i(record, "parentsId"));
+        JsonObject parents = get("parents", intOf(record, "parentsId"));
         if (parents != null) view.add("parents", parents.deepCopy());
         return view;
     }
@@ -184,35 +184,35 @@ class Store {
     /** GroupOrderListDetail: the order, its teacher (with teacherData), its members' records and its lessons, newest first. */
     JsonObject orderView(JsonObject order) {
         JsonObject view = order.deepCopy();
-        JsonObject teacher = get("teacher", i(order, "teacherId"));
+        JsonObject teacher = get("teacher", intOf(order, "teacherId"));
         if (teacher != null) view.add("teacher", teacherView(teacher));
         JsonArray records = new JsonArray();
-        where("orderRecord", "groupOrderId", i(order, "groupOrderId")).forEach(r -> records.add(recordView(r)));
+        where("orderRecord", "groupOrderId", intOf(order, "groupOrderId")).forEach(r -> records.add(recordView(r)));
         view.add("recordList", records);
         JsonArray lessons = new JsonArray();
-        schooling(i(order, "groupOrderId")).forEach(r -> lessons.add(r.deepCopy()));
+        schooling(intOf(order, "groupOrderId")).forEach(r -> lessons.add(r.deepCopy()));
         view.add("schoolingRecords", lessons);
         return view;
     }
 
     List<JsonObject> schooling(Integer groupOrderId) {
         List<JsonObject> rows = where("schooling", "groupOrderId", groupOrderId);
-        rows.sort(Comparator.comparing((JsonObject r) -> i(r, "teacherSchoolingRecordId")).reversed());
+        rows.sort(Comparator.comparing((JsonObject r) -> intOf(r, "teacherSchoolingRecordId")).reversed());
         return rows;
     }
 
     int surplus(JsonObject order) {
-        List<JsonObject> lessons = schooling(i(order, "groupOrderId"));
-        return lessons.isEmpty() ? i(order, "groupOrderHourNumber") : i(lessons.get(0), "teacherSchoolingRecordSurplusHourNumber");
+        List<JsonObject> lessons = schooling(intOf(order, "groupOrderId"));
+        return lessons.isEmpty() ? intOf(order, "groupOrderHourNumber") : intOf(lessons.get(0), "teacherSchoolingRecordSurplusHourNumber");
     }
 
     /** Comments left on a teacher's orders, each with its parent. */
     JsonArray comments(Integer teacherId) {
         JsonArray list = new JsonArray();
         all("orderRecord").stream()
-                .filter(r -> i(r, "orderCommentStatus") != null)
-                .filter(r -> Objects.equals(i(get("groupOrder", i(r, "groupOrderId")), "teacherId"), teacherId))
-                .sorted(Comparator.comparing((JsonObject r) -> s(r, "orderRecordTime")).reversed())
+                .filter(r -> intOf(r, "orderCommentStatus") != null)
+                .filter(r -> Objects.equals(intOf(get("groupOrder", intOf(r, "groupOrderId")), "teacherId"), teacherId))
+                .sorted(Comparator.comparing((JsonObject r) -> stringOf(r, "orderRecordTime")).reversed())
                 .forEach(r -> list.add(recordView(r)));
         return list;
     }
