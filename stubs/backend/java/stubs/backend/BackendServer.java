@@ -140,7 +140,7 @@ public class BackendServer {
             this.contentType = contentType;
         }
 
-        String q(String name) {
+        String param(String name) {
             return query.get(name);
         }
 

@@ -49,13 +49,13 @@ final class Handlers {
 
     void register() {
         // users
-        server.route("GET", "api/users/send", false, c -> sendCode(c.q("phone"), false));
-        server.route("GET", "api/users/password/send", false, c -> sendCode(c.q("phone"), true));
-        server.route("GET", "api/users/code/check", false, c -> checkCode(c.q("phone"), c.q("code")));
+        server.route("GET", "api/users/send", false, c -> sendCode(c.param("phone"), false));
+        server.route("GET", "api/users/password/send", false, c -> sendCode(c.param("phone"), true));
+        server.route("GET", "api/users/code/check", false, c -> checkCode(c.param("phone"), c.param("code")));
         server.route("POST", "api/users/login", false, this::login);
         server.route("POST", "api/users/choose", false, this::choose);
         server.route("GET", "api/users/customer", false, c -> store.customerPhone);
-        server.route("GET", "api/users/detail", false, c -> store.usersView(need(liveUser(c.q("phone")), "用户不存在"), null));
+        server.route("GET", "api/users/detail", false, c -> store.usersView(need(liveUser(c.param("phone")), "用户不存在"), null));
         server.route("PUT", "api/users/cancellation/{userId}", false, this::cancel);
         server.route("GET", "api/users/{userId}", true, c -> {
             if (!Objects.equals(c.id("userId"), intOf(c.me, "usersId"))) throw new ApiError(4003, "无权操作");
@@ -70,12 +70,12 @@ final class Handlers {
         server.route("GET", "api/client/carousel/list", false, c -> rows("carousel", r -> true));
         server.route("GET", "api/client/recommend/teacher/list", false, c -> recommended());
         server.route("GET", "api/client/remission/query", false, c -> {
-            JsonObject rule = store.first("remission", "groupOrderType", c.q("type"));
+            JsonObject rule = store.first("remission", "groupOrderType", c.param("type"));
             return rule == null ? JsonNull.INSTANCE : rule.deepCopy();
         });
         server.route("GET", "api/client/announcement/list", false, c -> {
             JsonArray list = rows("announcement", r -> Objects.equals(intOf(r, "platformAnnouncementStatus"), 0)
-                    && (c.q("type") == null || c.q("type").equals(stringOf(r, "platformAnnouncementType"))));
+                    && (c.param("type") == null || c.param("type").equals(stringOf(r, "platformAnnouncementType"))));
             return sorted(list, "platformAnnouncementCreateTime");
         });
         server.route("GET", "api/client/announcement/{id}", false, c -> need(store.get("announcement", c.id("id")), "公告不存在").deepCopy());
@@ -111,7 +111,7 @@ final class Handlers {
         });
         // orders
         server.route("GET", "api/client/group/order/teacher/doing/{id}", false, c -> orders(o -> Objects.equals(intOf(o, "teacherId"), c.id("id"))
-                && Objects.equals(intOf(o, "groupOrderStatus"), 1) && (c.q("type") == null || c.q("type").equals(stringOf(o, "groupOrderType")))));
+                && Objects.equals(intOf(o, "groupOrderStatus"), 1) && (c.param("type") == null || c.param("type").equals(stringOf(o, "groupOrderType")))));
         server.route("GET", "api/client/group/order/teacher/{id}", false, this::teacherOrders);
         server.route("GET", "api/client/group/order/parents/{id}", false, this::parentsOrders);
         server.route("PUT", "api/client/group/order/comment/{parentsId}/{orderId}", true, this::comment);
@@ -137,14 +137,14 @@ final class Handlers {
         server.bareRoute("POST", "file/upload", c -> {
             Part part = BackendServer.multipart(c).get("file");
             if (part == null) throw new ApiError(4000, "没有上传文件");
-            return saveFile(c.q("path"), part);
+            return saveFile(c.param("path"), part);
         });
         server.bareRoute("POST", "files/upload", c -> {
             JsonArray list = new JsonArray();
             BackendServer.multipart(c).entrySet().stream()
                     .filter(e -> e.getKey() != null && e.getKey().matches("file\\d+"))
                     .sorted(Comparator.comparing(e -> Integer.parseInt(e.getKey().substring(4))))
-                    .forEach(e -> list.add(saveFile(c.q("path"), e.getValue())));
+                    .forEach(e -> list.add(saveFile(c.param("path"), e.getValue())));
             return list;
         });
     }
@@ -286,9 +286,9 @@ final class Handlers {
     /** The filter is Base64 of the JSON of the app's OrderModel. */
     private Object teachersByModel(Call c) {
         JsonObject model = new JsonObject();
-        if (c.q("model") != null && !c.q("model").trim().isEmpty()) {
+        if (c.param("model") != null && !c.param("model").trim().isEmpty()) {
             try {
-                String base64 = c.q("model").replace(' ', '+').replace('-', '+').replace('_', '/');
+                String base64 = c.param("model").replace(' ', '+').replace('-', '+').replace('_', '/');
                 model = new JsonParser().parse(new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8)).getAsJsonObject();
             } catch (RuntimeException e) {
                 throw new ApiError(4000, "参数错误");
@@ -312,7 +312,7 @@ final class Handlers {
     }
 
     private Object teachersByText(Call c) {
-        String text = c.q("text") == null ? "" : c.q("text").trim();
+        String text = c.param("text") == null ? "" : c.param("text").trim();
         return teachers(data -> Arrays.asList("teacherDataNickname", "teacherDataName", "subjectsName", "school").stream()
                 .anyMatch(k -> stringOf(data, k) != null && stringOf(data, k).contains(text)));
     }
