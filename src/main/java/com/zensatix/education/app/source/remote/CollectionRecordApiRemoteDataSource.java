@@ -45,16 +45,16 @@ public class CollectionRecordApiRemoteDataSource extends BaseApiRemoteDataSource
     }
 
     /**
-     * Removes by record id. deleteCollection instead finds the entry by item id together with
-     * role.
+     * Removes by record id. deleteCollection instead finds the entry by teacher id together with
+     * parents id.
      */
     public Observable<ApiResult<Boolean>> delete(Integer id) {
         return getApi().delete(id).compose(RxBus.ApplySchedulers());
     }
 
-    public Observable<ApiResult<Boolean>> deleteCollection(Integer itemId, Integer role) {
-        // Both arguments are forwarded unchanged, itemId first, then role.
-        return getApi().deleteCollection(itemId, role).compose(RxBus.ApplySchedulers());
+    public Observable<ApiResult<Boolean>> deleteCollection(Integer teacherId, Integer parentsId) {
+        // Both arguments are forwarded unchanged, teacherId first, then parentsId.
+        return getApi().deleteCollection(teacherId, parentsId).compose(RxBus.ApplySchedulers());
     }
 
 }

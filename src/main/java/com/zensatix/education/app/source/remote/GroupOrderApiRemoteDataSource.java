@@ -59,18 +59,18 @@ public class GroupOrderApiRemoteDataSource extends BaseApiRemoteDataSource<Group
 
 
     /**
-     * Forwards to the API's comment call in this order: order id, order record id, then the record
+     * Forwards to the API's comment call in this order: parents id, order id, then the record
      * body.
      */
-    public Observable<ApiResult<Boolean>> insertComment(Integer orderid,Integer orderrecordid,OrderRecord orederrecord) {
-        return getApi().comment(orderid,orderrecordid,orederrecord).compose(RxBus.ApplySchedulers());
+    public Observable<ApiResult<Boolean>> insertComment(Integer parentsId,Integer orderId,OrderRecord orderRecord) {
+        return getApi().comment(parentsId,orderId,orderRecord).compose(RxBus.ApplySchedulers());
     }
 
 
-    public Observable<ApiResult<List<GroupOrderListDetail>>> doing(Integer flag, String status) {
-        // flag and status are passed through unchanged. The result is a flat list, not a grouped
+    public Observable<ApiResult<List<GroupOrderListDetail>>> doing(Integer teacherId, String type) {
+        // teacherId and type are passed through unchanged. The result is a flat list, not a grouped
         // map.
-        return getApi().doing(flag,status).compose(RxBus.ApplySchedulers());
+        return getApi().doing(teacherId,type).compose(RxBus.ApplySchedulers());
     }
 
     public Observable<ApiResult<GroupOrder>> get(Integer id) {

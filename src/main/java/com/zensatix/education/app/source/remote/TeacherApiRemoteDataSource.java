@@ -41,8 +41,8 @@ public class TeacherApiRemoteDataSource extends BaseApiRemoteDataSource<TeacherA
         return getApi().updateByKey(teacherId,teacher).compose(RxBus.ApplySchedulers());
     }
 
-    public Observable<ApiResult<Boolean>> setFullWeek(Integer orderId, FullWeekModel fullWeekModel){
-        return getApi().setFullWeek(orderId,fullWeekModel).compose(RxBus.ApplySchedulers());
+    public Observable<ApiResult<Boolean>> setFullWeek(Integer teacherId, FullWeekModel fullWeekModel){
+        return getApi().setFullWeek(teacherId,fullWeekModel).compose(RxBus.ApplySchedulers());
     }
 
     /**

@@ -91,8 +91,8 @@ public class UserApiRemoteDataSource extends BaseApiRemoteDataSource<UserApi> {
         return getApi().cancellation(id).compose(RxBus.ApplySchedulers());
     }
 
-    public Observable<ApiResult<Users>> getByUserId(Integer userId, String appId) {
-        return getApi().getByUserId(userId, appId).compose(RxBus.ApplySchedulers());
+    public Observable<ApiResult<Users>> getByUserId(Integer userId, String userType) {
+        return getApi().getByUserId(userId, userType).compose(RxBus.ApplySchedulers());
     }
 
     /**
