@@ -127,20 +127,20 @@ public class LocalDataSourceManager {
     /**
      * 把业务数据集合存入数据库，不加后缀
      */
-    protected static <T> void SaveDataListToDb(Class<T> cls, List<T> news) {
+    protected static <T> void SaveDataListToDb(Class<T> cls, List<T> list) {
         // A null list is saved as an empty JSON array and replaces any earlier list. SaveDataToDb
         // skips null instead.
-        if (news == null) news = new ArrayList<>();
-        MainApplication.getLongTextStringDao().save(LocalDataSourceManager.getBasicsUserLocalDataSource().getToken() + "_" + cls.getSimpleName(), GsonUtils.toJson(news));
+        if (list == null) list = new ArrayList<>();
+        MainApplication.getLongTextStringDao().save(LocalDataSourceManager.getBasicsUserLocalDataSource().getToken() + "_" + cls.getSimpleName(), GsonUtils.toJson(list));
     }
 
     /**
      * 把业务数据集合存入数据库，加后缀
      */
-    protected static <T> void SaveDataListToDb(Class<T> cls, String suffix, List<T> news) {
-        if (news == null) news = new ArrayList<>();
+    protected static <T> void SaveDataListToDb(Class<T> cls, String suffix, List<T> list) {
+        if (list == null) list = new ArrayList<>();
         // The key has no separator before the suffix, so reads must use GetDataListFromDb with a
         // suffix.
-        MainApplication.getLongTextStringDao().save(LocalDataSourceManager.getBasicsUserLocalDataSource().getToken() + "_" + cls.getSimpleName() + suffix, GsonUtils.toJson(news));
+        MainApplication.getLongTextStringDao().save(LocalDataSourceManager.getBasicsUserLocalDataSource().getToken() + "_" + cls.getSimpleName() + suffix, GsonUtils.toJson(list));
     }
 }
