@@ -69,8 +69,7 @@ public class Utils {
         df.setMaximumFractionDigits(2);// 保留两位小数
         df.setGroupingSize(0);// 字符间不限制
         df.setRoundingMode(RoundingMode.FLOOR);// 向下取整
-        String str = df.format(num);// 格式化输出
-        return str;
+        return df.format(num);// 格式化输出
     }
 
     public static String customerPhone;
@@ -93,8 +92,7 @@ public class Utils {
         long chche = CacheClear.getDirSize(cacheDir);
         allFlie += files;
         allFlie += chche;
-        String format = CacheClear.getFormatSize(allFlie);
-        return format;
+        return CacheClear.getFormatSize(allFlie);
     }
 
     public static Map<String, Activity> getActivity(){
@@ -193,13 +191,13 @@ public class Utils {
                 .setPlaceholder("在此输入您的昵称")
                 .setButton1("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
                 .setButton2("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         String newName = builder1.getText();
                         // An empty entry keeps the dialog open; whitespace-only text is accepted.
                         if (newName != null && newName.length() > 0){

@@ -36,7 +36,6 @@ public class CompanyNetworkManager extends Network {
         if (filePath == null || filePath.startsWith("http://") || filePath.startsWith("https://")) {
             return filePath;
         }
-        String str = BASE_URL + "download";
-        return str + File.separator + filePath;
+        return BASE_URL + "download" + File.separator + filePath;
     }
 }

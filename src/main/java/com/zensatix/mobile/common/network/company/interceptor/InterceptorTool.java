@@ -58,10 +58,8 @@ public class InterceptorTool {
      */
     public JSONObject formatBody(String bodyString) {
         JSONObject contentObject = new JSONObject();
-        JSONObject json;
         try {
-            json = new JSONObject(bodyString);
-            contentObject = json;
+            contentObject = new JSONObject(bodyString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
