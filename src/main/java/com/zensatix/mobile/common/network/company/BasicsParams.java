@@ -44,8 +44,8 @@ public class BasicsParams {
     private BasicsParams() {
     }
 
-    private void setSetting(String pkgName) {
-        setting = pkgName;
+    private void setSetting(String className) {
+        setting = className;
     }
 
     private BasicsParams(Context context) {
@@ -56,8 +56,7 @@ public class BasicsParams {
 
     public JSONObject getBasicsParams(Context context) {
         this.context = context.getApplicationContext();
-        JSONObject jsonObject = new JSONObject();
-        return jsonObject;
+        return new JSONObject();
     }
 
     public boolean isTokenExist() {
@@ -130,52 +129,52 @@ public class BasicsParams {
      * Lookup order is cache, then settings store, then inter-process preferences. Each empty
      * result falls through to the next. The last result read is cached, even when it is empty.
      */
-    private String getBasicsParamsByKey(String param) {
-        String object = "";
-        if (param != null) {
+    private String getBasicsParamsByKey(String key) {
+        String value = "";
+        if (key != null) {
             if (basicsParamsLruCache != null) {
-                object = basicsParamsLruCache.get(param);
+                value = basicsParamsLruCache.get(key);
             }
-            if (TextUtils.isEmpty(object)) {
-                object = SettingSaveValueUtils.getInstance(context).getKeyFromSetting(param);
+            if (TextUtils.isEmpty(value)) {
+                value = SettingSaveValueUtils.getInstance(context).getKeyFromSetting(key);
                 if (basicsParamsLruCache != null) {
-                    basicsParamsLruCache.put(param, object);
+                    basicsParamsLruCache.put(key, value);
                 }
 
             }
-            if (TextUtils.isEmpty(object)) {
-                object = InterProcessSharedPreferences.
+            if (TextUtils.isEmpty(value)) {
+                value = InterProcessSharedPreferences.
                         getInstance(context).
-                        getString(param, "");
+                        getString(key, "");
                 if (basicsParamsLruCache != null) {
-                    basicsParamsLruCache.put(param, object);
+                    basicsParamsLruCache.put(key, value);
                 }
             }
         }
-        return object;
+        return value;
     }
 
     /**
      * Writes the cache and the settings store every time. The inter-process store is written only
      * when its value differs. Null becomes "", and empty values are ignored unless clean is set.
      */
-    private void saveBasicsParamsByKey(String param, String value, boolean clean) {
+    private void saveBasicsParamsByKey(String key, String value, boolean clean) {
         if (value == null) value = "";
-        if (param != null && (!TextUtils.isEmpty(value) || clean)) {
+        if (key != null && (!TextUtils.isEmpty(value) || clean)) {
             if (basicsParamsLruCache != null) {
-                basicsParamsLruCache.put(param, value);
+                basicsParamsLruCache.put(key, value);
             }
 
-            SettingSaveValueUtils.getInstance(context).setKeyToSetting(param, value);
+            SettingSaveValueUtils.getInstance(context).setKeyToSetting(key, value);
 
             if (!value.equals(
                     InterProcessSharedPreferences.
                             getInstance(context).
-                            getString(param, ""))) {
+                            getString(key, ""))) {
 
                 InterProcessSharedPreferences.
                         getInstance(context).
-                        putString(param, value);
+                        putString(key, value);
             }
         }
     }
