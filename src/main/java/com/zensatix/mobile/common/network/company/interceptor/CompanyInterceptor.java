@@ -63,7 +63,7 @@ public class CompanyInterceptor implements Interceptor {
         String contentType = request.header("format-data");
         Request.Builder builder = request.newBuilder();
         boolean needToken = true;
-        Request request1;
+        Request newRequest;
         // A request opts out of the token with the header needToken: false. Any other value, or no
         // header, requires a token. The header is removed before sending in both branches.
         String param_needToken = request.header("needToken");
@@ -74,20 +74,20 @@ public class CompanyInterceptor implements Interceptor {
             //添加token
             if (BasicsParams.getInstance(context).isTokenExist()) {
                 String tokenValue = BasicsParams.getInstance(context).getToken();
-                request1 = builder.addHeader("Authorization", tokenValue).removeHeader("needToken").build();
+                newRequest = builder.addHeader("Authorization", tokenValue).removeHeader("needToken").build();
             } else {
                 Log.e(TAG, " token: " + BasicsParams.getInstance(context).getToken());
                 // Without a stored token, the call fails before it reaches the network.
                 throw new IOException("Token数据异常");
             }
         } else {
-            request1 = builder.removeHeader("needToken").build();
+            newRequest = builder.removeHeader("needToken").build();
         }
 
         // the token header is left out of the log
         Log.e(this.getClass().getSimpleName(),
-                GsonUtils.toJson(request1.newBuilder().removeHeader("Authorization").build()));
-        Response response = chain.proceed(request1);
+                GsonUtils.toJson(newRequest.newBuilder().removeHeader("Authorization").build()));
+        Response response = chain.proceed(newRequest);
 
         ResponseBody responseBody = response.body();
         BufferedSource source = responseBody.source();
@@ -96,16 +96,16 @@ public class CompanyInterceptor implements Interceptor {
         source.request(Long.MAX_VALUE);
 
         Buffer buffer = source.buffer();
-        MediaType contentType1 = responseBody.contentType();
+        MediaType mediaType = responseBody.contentType();
         Charset charset = UTF8;
         // Falls back to UTF-8 when there is no content type or it names no charset.
-        if (contentType1 != null) charset = contentType1.charset(UTF8);
+        if (mediaType != null) charset = mediaType.charset(UTF8);
         String bodyString = buffer.clone().readString(charset);
 
         // The result is used only for the log line. Changes to the URL builder are discarded.
-        String params = InterceptorTool.getInstance().customParams(context, request1, request1.url().newBuilder());
+        String params = InterceptorTool.getInstance().customParams(context, newRequest, newRequest.url().newBuilder());
 
-        Log.e(TAG, "url: " + request1.url() +
+        Log.e(TAG, "url: " + newRequest.url() +
                 "\r\n" + "params: " + params +
                 "\r\n" + "response: " + bodyString +
                 "\r\n" + "time: " + df.get().format((System.currentTimeMillis() - currentTimes) / 1000F) + "s");
@@ -114,7 +114,7 @@ public class CompanyInterceptor implements Interceptor {
             boolean goodJson = GsonUtils.isGoodJson(bodyString);
             // Only valid JSON from BASE_URL is checked for a code. Any parse failure is logged and
             // the response is still returned.
-            if (goodJson && request1.url().toString().contains(CompanyNetworkManager.BASE_URL)) {
+            if (goodJson && newRequest.url().toString().contains(CompanyNetworkManager.BASE_URL)) {
                 JSONObject jsonObject = InterceptorTool.getInstance().formatBody(bodyString);
                 if (jsonObject.length() > 0 && jsonObject.has("code")) {
                     int code = jsonObject.getInt("code");
@@ -126,7 +126,7 @@ public class CompanyInterceptor implements Interceptor {
         }
 
         // Callers receive a new body built from the string that was already decoded.
-        return response.newBuilder().body(ResponseBody.create(contentType1, bodyString)).build();
+        return response.newBuilder().body(ResponseBody.create(mediaType, bodyString)).build();
 
     }
 
