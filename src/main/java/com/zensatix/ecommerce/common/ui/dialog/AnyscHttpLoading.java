@@ -25,7 +25,7 @@ public class AnyscHttpLoading {
 		showLoadingDialog(mActivity, infroTip,true);
 	}
 
-	public static void showLoadingDialog(Activity mActivity, String infroTip, boolean z){
+	public static void showLoadingDialog(Activity mActivity, String infroTip, boolean dismissOnTouch){
 
 		// Closing the old dialog first keeps two from stacking, since the field would otherwise
 		// lose its only reference to the first one.
@@ -33,16 +33,16 @@ public class AnyscHttpLoading {
 		LayoutInflater inflater = LayoutInflater.from(mActivity);  
 		View view = inflater.inflate(R.layout.anysc_http_loading, null);// 得到加载view  
 
-		TextView tipTextView = (TextView) view.findViewById(R.id.text_show);// 提示文字  
+		TextView tipTextView = view.findViewById(R.id.text_show);// 提示文字  
 		tipTextView.setText(infroTip);// 设置加载信息  
 
 		mDialog = new Dialog(mActivity, R.style.CustomProgressDialog); 
 
 		mDialog.setContentView(view);// 设置布局  
 		mDialog.show();
-		// When z is true, Back and outside taps are ignored, but any touch on the content closes
-		// it. The listener returns false, so the touch still reaches the view.
-		if(z){
+		// When dismissOnTouch is true, Back and outside taps are ignored, but any touch on the
+		// content closes it. The listener returns false, so the touch still reaches the view.
+		if(dismissOnTouch){
 			mDialog.setCancelable(false);// 按返回键和点击遮罩层防止消失
 
 			view.setOnTouchListener(new View.OnTouchListener() {
@@ -59,15 +59,15 @@ public class AnyscHttpLoading {
 
 	/**
 	 * This variant is always cancelable, reports Back and outside taps to mCancelListener, and
-	 * does not read z.
+	 * does not read dismissOnTouch.
 	 */
-	public static void showLoadingDialog(Activity mActivity, String infroTip, boolean z, DialogInterface.OnCancelListener mCancelListener){
+	public static void showLoadingDialog(Activity mActivity, String infroTip, boolean dismissOnTouch, DialogInterface.OnCancelListener mCancelListener){
 
 		dismissLoadingDialog();
 		LayoutInflater inflater = LayoutInflater.from(mActivity);  
 		View view = inflater.inflate(R.layout.anysc_http_loading, null);// 得到加载view  
 
-		TextView tipTextView = (TextView) view.findViewById(R.id.text_show);// 提示文字  
+		TextView tipTextView = view.findViewById(R.id.text_show);// 提示文字  
 		tipTextView.setText(infroTip);// 设置加载信息  
 
 		mDialog = new Dialog(mActivity, R.style.CustomProgressDialog); 
@@ -82,7 +82,7 @@ public class AnyscHttpLoading {
 		LayoutInflater inflater = LayoutInflater.from(mContext); 
 		View view = inflater.inflate(R.layout.anysc_http_loading, null);// 得到加载view  
 
-		TextView tipTextView = (TextView) view.findViewById(R.id.text_show);// 提示文字  
+		TextView tipTextView = view.findViewById(R.id.text_show);// 提示文字  
 		tipTextView.setText(infroTip);// 设置加载信息  
 
 		mDialog = new Dialog(mContext, R.style.CustomProgressDialog);
