@@ -68,8 +68,8 @@ public class ActivityParentsOrder extends BaseTopActivity {
 
     private PhoneScreenUtils phoneScreenUtils;
     /**
-     * The keys are status labels. The labels in getPageView and getStatus must match these keys
-     * exactly, or a tab shows nothing.
+     * The keys are status labels. The labels getStatus gives must match these keys exactly, or a
+     * tab shows nothing.
      */
     private Map<String, List<GroupOrderListDetail>> data;
     private Integer parentsId;
@@ -335,20 +335,7 @@ public class ActivityParentsOrder extends BaseTopActivity {
             listView.setEmptyView(emptyText);
             // Each page gets its own tab's label, also while data is null or empty. The label is
             // fixed once the view is cached.
-            String currStatus = "已下单";
-            switch (page) {
-                case Item2:
-                    currStatus = "进行中";
-                    break;
-                case Item3:
-                    currStatus = "已完成";
-                    break;
-                case Item4:
-                    currStatus = "已评价";
-                    break;
-                default:
-                    break;
-            }
+            String currStatus = getStatus(page.getPosition());
             // Any change the adapter reports reloads all orders through refresh.
             OrderParentsAdapter adapter = new OrderParentsAdapter(this, phoneScreenUtils, tipDialog, currStatus, this.parentsId, consumer -> refresh());
             adapterMap.put(page.getPosition(), adapter);
@@ -396,26 +383,24 @@ public class ActivityParentsOrder extends BaseTopActivity {
     }
 
     /**
-     * Maps a tab position to its status key, using the same mapping as getPageView. For example, 2
-     * gives "已完成". With null or empty data it always gives "已下单", which then finds no list.
+     * Maps a tab position to its status key, which getPageView also labels its page with. For
+     * example, 2 gives "已完成".
      */
     private String getStatus(int position) {
         String status = "已下单";
         ContentPage page = ContentPage.getPage(position);
-        if (data != null && data.size() > 0) {
-            switch (page) {
-                case Item2:
-                    status = "进行中";
-                    break;
-                case Item3:
-                    status = "已完成";
-                    break;
-                case Item4:
-                    status = "已评价";
-                    break;
-                default:
-                    break;
-            }
+        switch (page) {
+            case Item2:
+                status = "进行中";
+                break;
+            case Item3:
+                status = "已完成";
+                break;
+            case Item4:
+                status = "已评价";
+                break;
+            default:
+                break;
         }
         return status;
     }
